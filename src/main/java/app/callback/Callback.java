@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Callback invoked without arguments.
+ */
+
+public interface Callback
+{
+	void run();
+}

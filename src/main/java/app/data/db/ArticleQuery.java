@@ -1,0 +1,59 @@
+package app.data.db;
+
+import android.database.Cursor;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import app.data.model.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 自定义数据源对象
+ */
+public class ArticleQuery extends d.x.q.a<Entry> {
+
+
+    public ArticleQuery(ArticleSourceFactory factory, d.x.i_2 databaseImpl, d.x.k_2 statement, boolean inTransaction, String... tableNames) {
+        super(databaseImpl, statement, inTransaction, tableNames);
+    }
+
+    @Override
+    public List<Entry> a(Cursor c) {
+
+        final int _cursorIndexOfId = MediaSessionCompat.b(c, "id");
+        final int _cursorIndexOfFeedId = MediaSessionCompat.b(c, "feed_id");
+        final int _cursorIndexOfTitle = MediaSessionCompat.b(c, "title");
+        final int _cursorIndexOfDate = MediaSessionCompat.b(c, "date");
+        final int _cursorIndexOfDateMillis = MediaSessionCompat.b(c, "date_millis");
+        final int _cursorIndexOfURL = MediaSessionCompat.b(c, "url");
+        final int _cursorIndexOfThumbURL = MediaSessionCompat.b(c, "thumb_url");
+        final int _cursorIndexOfExcerpt = MediaSessionCompat.b(c, "excerpt");
+        final int _cursorIndexOfIsUnread = MediaSessionCompat.b(c, "is_unread");
+
+        final int _cursorIndexOfIsRecentRead = MediaSessionCompat.b(c, "is_recent_read");
+
+        final int _cursorIndexOfIsBookmarked = MediaSessionCompat.b(c, "is_bookmarked");
+
+        final List<Entry> _item = new ArrayList<Entry>(c.getCount());
+        while (c.moveToNext()) {
+            final Entry _item_1;
+            _item_1 = new Entry();
+            _item_1.id = c.getInt(_cursorIndexOfId);
+            _item_1.feedId = c.getInt(_cursorIndexOfFeedId);
+            _item_1.title = c.getString(_cursorIndexOfTitle);
+            _item_1.date = c.getString(_cursorIndexOfDate);
+            _item_1.dateMillis = c.getLong(_cursorIndexOfDateMillis);
+            _item_1.url = c.getString(_cursorIndexOfURL);
+            _item_1.thumbUrl = c.getString(_cursorIndexOfThumbURL);
+            _item_1.excerpt = c.getString(_cursorIndexOfExcerpt);
+            _item_1.isUnread = c.getInt(_cursorIndexOfIsUnread);
+
+            _item_1.isRecentRead = c.getInt(_cursorIndexOfIsRecentRead);
+
+            _item_1.isBookmarked = c.getInt(_cursorIndexOfIsBookmarked);
+            _item.add(_item_1);
+        }
+        return _item;
+    }
+}

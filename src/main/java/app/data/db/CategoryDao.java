@@ -1,0 +1,7 @@
+package app.data.db;
+
+/**
+ * Empty interface; CategoryDaoImpl implements it.
+ */
+public interface CategoryDao {
+}

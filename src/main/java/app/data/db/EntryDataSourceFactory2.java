@@ -1,0 +1,28 @@
+package app.data.db;
+
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
+import app.feed.model.Entry;
+
+/**
+ * Each create() returns a new EntryDataSource2 over the same query, so paging can rebuild after
+ * every invalidation.
+ */
+public class EntryDataSourceFactory2 extends DataSource.Factory<Integer, Entry> {
+
+    public final AppDatabase2 database;
+    public final RoomSQLiteQuery pagingConfig;
+
+    public EntryDataSourceFactory2(AppDatabase2 database, RoomSQLiteQuery pagingConfig) {
+        this.database = database;
+        this.pagingConfig = pagingConfig;
+    }
+
+    @Override
+    public DataSource<Integer, Entry> create() {
+        // With false, the count query and the page query do not run in one transaction.
+        return new EntryDataSource2(this, database.db, pagingConfig, false, "entries");
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.data.db;
+
+/**
+ * Empty interface; EntrySearchDaoImpl implements it.
+ */
+public interface EntrySearchDao {
+}

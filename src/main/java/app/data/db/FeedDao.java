@@ -1,0 +1,7 @@
+package app.data.db;
+
+/**
+ * Empty interface; FeedDaoImpl implements it.
+ */
+public interface FeedDao {
+}

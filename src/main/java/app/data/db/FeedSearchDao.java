@@ -1,0 +1,7 @@
+package app.data.db;
+
+/**
+ * Empty interface with no members.
+ */
+public interface FeedSearchDao {
+}

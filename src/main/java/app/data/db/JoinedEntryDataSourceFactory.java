@@ -1,0 +1,28 @@
+package app.data.db;
+
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
+import app.feed.model.Entry;
+
+/**
+ * Each create() returns a new JoinedEntryDataSource over the same query. Room then builds a
+ * replacement after every invalidation.
+ */
+public class JoinedEntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+
+    public final AppDatabase2 database;
+    public final RoomSQLiteQuery pagingConfig;
+
+    public JoinedEntryDataSourceFactory(AppDatabase2 database, RoomSQLiteQuery pagingConfig) {
+        this.database = database;
+        this.pagingConfig = pagingConfig;
+    }
+
+    @Override
+    public DataSource<Integer, Entry> create() {
+        // With false, the count query and the page query do not run in one transaction.
+        return new JoinedEntryDataSource(this, database.db, pagingConfig, false, "entries", "feed");
+    }
+
+}

@@ -1,0 +1,393 @@
+package app.main.core.ui.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ajirayako.app.R;
+
+import d.o.d0;
+import d.w.d.n_2;
+
+import e.c.b.e.w.r;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.views.RecyclerEmptyErrorView;
+
+import app.main.core.dao.entity.YoutubeType;
+import app.ui.list.VideoAdapter;
+import app.viewmodel.YoutubeTypeViewModel;
+import app.dao.AppSettings;
+import app.ads.AppUtils;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+public class YoutubeVideoListFragment extends Fragment
+        implements SwipeRefreshLayout.h_2, VideoAdapter.VideoHost {
+
+
+    public int typeId;
+    public String uniqueId;
+    public VideoAdapter adapter;
+    public RecyclerEmptyErrorView videoList;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public int isChannel;
+    public ProgressBar loadMoreBar;
+    public YoutubeTypeViewModel viewModel;
+
+    public YoutubeVideoListFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void D() {
+        F = true;
+        d.l.d.d_2 activity = i();
+        int typeId = this.typeId;
+        int lastPosition = 0;
+        try {
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
+            lastPosition = sp.getInt("scrolled_position" + typeId, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (videoList != null) videoList.scrollToPosition(lastPosition);
+    }
+
+    // preference listener
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sharedPreferences, s) -> {
+        String[] prefKeys = new String[]{"toolbar_clicked"};
+
+        String key = s;
+
+        if (!v() || A || m ||
+                Arrays.asList(prefKeys).indexOf(key) == -1) {
+            return;
+        }
+        if ("toolbar_clicked".equals(key)) {
+            if (videoList != null)
+                videoList.scrollToPosition(0);
+        }
+    };
+
+    @Override
+    public void A() {
+        AppSettings.unregisterListener(i(), preferenceListener);
+        F = true;
+    }
+
+    @Override
+    public void C() {
+        F = true;
+        // hide short swipe refresh animation
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.postOnAnimationDelayed(() -> {
+                if (swipeRefreshLayout != null)
+                    swipeRefreshLayout.setRefreshing(false);
+            }, 250);
+        }
+    }
+
+    public final void refreshVideos() {
+        // on refresh
+        if (viewModel != null) {
+            AppSettings.saveTypeString(i(), typeId, "");
+            YoutubeTypeViewModel model = viewModel;
+            int currentTypeId = this.typeId;
+            model.executors.background.execute(
+                    () -> model.refresh(currentTypeId));
+        }
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        a(true);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        AppSettings.registerListener(context, preferenceListener);
+    }
+
+    @Override
+    public void d(Bundle outState) {
+
+        outState.putInt("type_id", typeId);
+        outState.putString("unique_id", uniqueId);
+        outState.putInt("is_channel", isChannel);
+
+        if ((videoList != null) && (videoList.getLayoutManager() != null)) {
+            LinearLayoutManager mLayoutManager = (LinearLayoutManager) (videoList.getLayoutManager());
+            View firstVisibleView = mLayoutManager.a(0, mLayoutManager.d(), true, false);
+            int firstVisibleItemPosition = firstVisibleView == null
+                    ? RecyclerView.NO_POSITION : mLayoutManager.i(firstVisibleView);
+            if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                firstVisibleItemPosition = mLayoutManager.s();
+            }
+
+            int itemId;
+            try {
+                itemId = (adapter != null && adapter.getItemCount() > 0) ?
+                        (int) adapter.getItemId(firstVisibleItemPosition) : 0;
+            } catch (Exception e) {
+                itemId = 0;
+            }
+
+            int lastPosition;
+            try {
+                lastPosition = -1;
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    long itemId1 = adapter.getItemId(i);
+                    if (itemId == itemId1) {
+                        lastPosition = i;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                lastPosition = RecyclerView.NO_POSITION;
+            }
+
+            if (lastPosition >= 0) {
+
+                AppSettings.saveScrolledPosition(i(), typeId, lastPosition);
+            }
+        }
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+
+        boolean isChannel = this.isChannel == 1;
+
+        switch (item.getItemId()) {
+            case R.id.menu_refresh:
+                refreshVideos();
+                return true;
+            case R.id.menu_open_on_youtube:
+                if (!TextUtils.isEmpty(uniqueId) && i() != null) {
+                    try {
+                        Intent intent;
+                        if (isChannel) {
+                            intent = r.b(i(), uniqueId);
+                        } else {
+                            d.l.d.d_2 activity = i();
+                            Uri uri = Uri.parse("https://www.youtube.com/playlist?list=" + uniqueId);
+                            intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(r.a(activity));
+                            r.a(intent, activity);
+                            r.a(intent, activity);
+                        }
+                        a(intent);
+                    } catch (Exception e) {
+                        String url = null;
+                        if (isChannel) {
+                            url = AppUtils.getChannelUrl(uniqueId);
+                        } else {
+                            url = AppUtils.getPlaylistUrl(uniqueId);
+                        }
+                        AppUtils.openUrl(i(), url);
+                    }
+                }
+                return true;
+
+            case R.id.menu_share:
+                new Thread(() -> {
+                    try {
+
+                        if (i() == null) return;
+
+                        YoutubeType type = ((MyApplication) (i().getApplicationContext())).getRepository().getYoutubeType(uniqueId);
+
+                        String shareUrl = type.kind == 1 ? AppUtils.getChannelUrl(type.id) :
+                                AppUtils.getPlaylistUrl(type.id);
+                        String actionTitle;
+                        if (type.kind == 1) {
+
+                            actionTitle = c(R.string.scheme_channel);
+                        } else {
+
+                            actionTitle = c(R.string.scheme_playlist);
+                        }
+                        Bundle data = AppUtils.createShareBundle(type.name,
+                                shareUrl, "", type.id, actionTitle);
+                        if (i() != null) {
+                            i().runOnUiThread(
+                                    () -> AppUtils.showShareDialog(i(), k(), data));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }).start();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_youtube_videos, container, false);
+
+        if (savedInstanceState != null) {
+            typeId = savedInstanceState.getInt("type_id", 0);
+            uniqueId = savedInstanceState.getString("unique_id", "");
+            isChannel = savedInstanceState.getInt("is_channel", 1);
+        } else {
+            if (g != null) {
+                typeId = g.getInt("type_id", 0);
+                uniqueId = g.getString("unique_id", "");
+                isChannel = g.getInt("is_channel", 1);
+            }
+        }
+
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        videoList = rootView.findViewById(R.id.video_list);
+        loadMoreBar = rootView.findViewById(R.id.loadMoreBar);
+        ImageView emptyImage = rootView.findViewById(R.id.empty_icon);
+        if (emptyImage != null)
+            emptyImage.setImageResource(R.drawable.empty_video_list);
+
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setColorSchemeResources(AppUtils.getSwipeRefreshColor(i(), true));
+            swipeRefreshLayout.setProgressBackgroundColorSchemeResource(
+                    AppUtils.getSwipeRefreshColor(i(), false)
+            );
+
+            swipeRefreshLayout.setOnRefreshListener(this);
+        }
+        adapter = new VideoAdapter(i(), this);
+        adapter.hideChannel = this.isChannel == 1;
+
+        videoList.setLayoutManager(new LinearLayoutManager(i()));
+        videoList.setItemAnimator(new n_2());
+
+        videoList.setAdapter(adapter);
+        videoList.setEmptyView(rootView.findViewById(R.id.empty_view));
+        return rootView;
+    }
+
+    @Override
+    public void d() {
+        refreshVideos();
+    }
+
+    @Override
+    public void a(Menu menu) {
+        MenuItem ref = menu.findItem(R.id.menu_refresh);
+        if (ref != null)
+            ref.setVisible(typeId > 0);
+
+        MenuItem share = menu.findItem(R.id.menu_share);
+        if (share != null) {
+            share.setVisible(typeId > 0);
+            AppUtils.styleMenuItem(i(), share);
+        }
+
+        MenuItem openOnYT = menu.findItem(R.id.menu_open_on_youtube);
+        if (openOnYT != null) {
+            openOnYT.setVisible(typeId > 0);
+            AppUtils.styleMenuItem(i(), openOnYT);
+        }
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        F = true;
+
+        YoutubeTypeViewModel model = new d0(this)
+                .a(YoutubeTypeViewModel.class);
+        viewModel = model;
+        int currentTypeId = this.typeId;
+        String currentUniqueId = this.uniqueId;
+        boolean isC = this.isChannel == 1;
+        model.executors.background.execute(
+                () -> model.initialize(isC, currentTypeId, currentUniqueId));
+
+        new Handler().postDelayed(
+                () -> {
+                    if (H == null || viewModel == null) return;
+                    viewModel.pagedVideos.a(
+                            t(),
+                            videos -> {
+                                if (videos == null) return;
+                                if (adapter != null)
+                                    adapter.differ.a(videos);
+                            }
+                    );
+                    String refreshTag = "tag_type_video_refresh_work" + typeId;
+                    viewModel.workManager.a(refreshTag).a(
+                            t(),
+                            list -> {
+                                if (list == null || list.isEmpty()) return;
+                                if (list.get(0).b.h()) {
+                                    if (swipeRefreshLayout != null)
+                                        swipeRefreshLayout.postOnAnimationDelayed(
+                                                () -> {
+                                                    if (swipeRefreshLayout != null)
+                                                        swipeRefreshLayout.setRefreshing(false);
+
+                                                },
+                                                250);
+                                    // reset saved scroll position
+                                    AppSettings.saveScrolledPosition(i(), typeId, 0);
+
+                                } else {
+                                    // still running
+                                    if (swipeRefreshLayout != null &&
+                                            !swipeRefreshLayout.d_4) {
+                                        swipeRefreshLayout.postOnAnimationDelayed(
+                                                () -> {
+                                                    if (swipeRefreshLayout != null)
+                                                        swipeRefreshLayout.setRefreshing(true);
+                                                }
+                                                , 150);
+                                    }
+                                }
+                            }
+                    );
+
+                    String loadMoreTag = "tag_type_load_more_work" + typeId;
+                    viewModel.workManager.a(loadMoreTag).a(
+                            t(),
+                            list -> {
+                                if (list == null || list.isEmpty()) return;
+                                if (list.get(0).b.h()) {
+                                    if (loadMoreBar != null)
+                                        loadMoreBar.setVisibility(View.GONE);
+                                } else {
+
+                                    // still running
+                                    if (loadMoreBar != null)
+                                        loadMoreBar.setVisibility(View.VISIBLE);
+                                }
+                            }
+                    );
+                },
+                TimeUnit.MILLISECONDS.toMillis(150)
+        );
+    }
+}

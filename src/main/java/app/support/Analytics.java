@@ -1,0 +1,57 @@
+package app.support;
+
+import android.content.Context;
+
+import com.ajirayako.app.R;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Analytics {
+
+    public static Analytics instance;
+
+    public final Map<Target, Tracker> trackers = new HashMap<>();
+
+    public static synchronized Analytics getInstance2() {
+        if (null == instance)
+            throw new IllegalStateException("Call initialize() before getInstance()");
+
+        return instance;
+    }
+
+    public static synchronized void initialize2() {
+        if (null != instance)
+            throw new IllegalStateException("Extra call to initialize analytics trackers");
+
+        instance = new Analytics();
+    }
+
+    public enum Target {
+        APP
+        // Add more trackers here and handle them in getTracker(Context, Target) below
+    }
+
+    public synchronized Tracker getTracker(Context context, Target target) {
+        if (!trackers.containsKey(target)) {
+
+            Tracker tracker;
+            switch (target) {
+
+                case APP:
+                    GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+                    tracker = analytics.newTracker(R.xml.app_tracker);
+                    break;
+
+                default:
+                    throw new IllegalArgumentException("Unhandled analytics target " + target);
+            }
+
+            trackers.put(target, tracker);
+        }
+
+        return trackers.get(target);
+    }
+}

@@ -1,0 +1,280 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.ajirayako.app.R;
+
+import d.u.f_2;
+
+import e.c.b.e.w.r;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.service.FeedSearchWorker;
+import feed.reader.app.ui.activities.EntryDetailActivity;
+import feed.reader.app.views.RecyclerEmptyErrorView;
+
+import app.dao.ReaderDao;
+import app.data.db.EntrySearchDaoImpl;
+import app.data.db.EntrySearchDataSourceFactory;
+import app.reader.core.data.model.Category;
+import app.reader.core.data.model.Entry;
+import app.reader.core.data.model.EntrySearch;
+import app.reader.core.decoration.SpacingItemDecoration;
+import app.ui.list.EntryListAdapter2;
+import app.viewmodel.FeedViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import org.jsoup.Jsoup;
+import org.jsoup.parser.Parser;
+
+public class EntryListFragment3 extends Fragment implements EntryListAdapter2.EntryClickListener {
+    public FeedViewModel viewModel;
+    public RecyclerEmptyErrorView entryList;
+    public ProgressBar progressBar;
+    public EntryListAdapter2 adapter;
+    public SearchView searchView;
+    public String query;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_entry_search, container, false);
+        if (savedInstanceState != null) {
+            query = savedInstanceState.getString("search_query", "");
+        }
+        entryList = (RecyclerEmptyErrorView) view.findViewById(R.id.recycler_view_list);
+        progressBar = view.findViewById(R.id.progressBar);
+        adapter = new EntryListAdapter2(i(), R.layout.list_item_entry_compact_tight, EntryListFragment3.this);
+        int numColumns = getResources().getInteger(R.integer.num_entry_columns_compact);
+        GridLayoutManager layoutManager = new GridLayoutManager(i(), numColumns);
+        Resources res = getResources();
+        int gridSpanCount = res.getInteger(R.integer.num_entry_columns_compact);
+        int spacing = res.getDimensionPixelSize(R.dimen.entry_card_side_padding);
+        int topBottomPadding = res.getDimensionPixelSize(R.dimen.entry_card_top_bottom_padding);
+        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(gridSpanCount, spacing, topBottomPadding, true); // spacing in pixels
+        entryList.setLayoutManager(layoutManager);
+        entryList.addItemDecoration(spacingItemDecoration);
+        entryList.setItemAnimator(new DefaultItemAnimator());
+        entryList.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        a(true);
+    }
+
+    @Override
+    public void d(@NonNull Bundle outState) {
+        outState.putString("search_query", query);
+    }
+
+    @Override
+    public void z() {
+        viewModel.refreshSources();
+        super.z();
+    }
+
+    @Override
+    public void openEntry(final EntrySearch feedSearchEntry) {
+
+        try {
+            MyApplication application = (MyApplication) i().getApplicationContext();
+            ReaderDao dao = application.getReaderDao();
+            final EntrySearch feedSearchEntry2 = dao.getSearchEntryByUrl(feedSearchEntry.url);
+            Entry temp = new Entry(feedSearchEntry2.feedId, feedSearchEntry2.title, feedSearchEntry2.date,
+                    feedSearchEntry2.dateMillis, feedSearchEntry2.author, feedSearchEntry2.url, feedSearchEntry2.thumbUrl,
+                    feedSearchEntry2.content, makeExcerpt(feedSearchEntry2.content), 1, 0, 0);
+            dao.deleteEntryByUrl(feedSearchEntry2.url);
+            if ((dao.insertEntry(temp)) <= 0) {
+                return;
+            }
+
+            Entry entry = dao.getEntryByUrl(temp.url);
+            ArrayList<Category> categories = (ArrayList<Category>) dao.getAllCategories();
+            int newFeedId = categories.get(0).id;
+
+            if (i() != null) {
+                i().runOnUiThread(() -> {
+                    try {
+                        Intent intent = new Intent(i(), EntryDetailActivity.class);
+                        intent.putExtra("id", newFeedId);
+                        intent.putExtra("entry_id", entry.id);
+                        intent.putExtra("entry_image_url", entry.thumbUrl);
+                        intent.putExtra("is_single_layout", true);
+                        intent.putExtra("search_query", query);
+                        r.a(i(), entry.title, entry.url, "entry");
+                        i().startActivity(intent);
+                    } catch (Exception ignore) {
+                    }
+                });
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    public final String makeExcerpt(String text) {
+        String excerpt = "";
+        try {
+            if (!TextUtils.isEmpty(text)) {
+                String html = text.length() > 2048 ? text.substring(0, 2048) : text;
+                excerpt = Jsoup.parse(html, "", Parser.htmlParser()).text();
+                if (excerpt.length() > 156) excerpt = excerpt.substring(0, 156) + "…";
+            }
+        } catch (Exception ignore) { }
+        return excerpt;
+    }
+
+    // Menu
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_entry_search, menu);
+    }
+
+    @Override
+    public void a(@NonNull Menu menu) {
+        MenuItem action = menu.findItem(R.id.action_search);
+        if (action != null) {
+            action.expandActionView();
+            action.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+                @Override
+                public boolean onMenuItemActionExpand(MenuItem item) {
+                    return true;
+                }
+
+                @Override
+                public boolean onMenuItemActionCollapse(MenuItem item) {
+                    if (i() != null)
+                        i().onBackPressed();
+                    return false;
+                }
+            });
+            searchView = (SearchView) action.getActionView();
+            if (searchView != null) {
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                    @Override
+                    public boolean b(String query) {
+                        try {
+                            startSearch(EntryListFragment3.this, query.trim());
+                        } catch (Exception ignore) {
+                            ignore.printStackTrace();
+                        }
+                        if (searchView != null) searchView.clearFocus();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(String newText) {
+                        return true;
+                    }
+                });
+                searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
+                    try {
+                        query = searchView.getQuery().toString();
+                    } catch (Exception ignore) {
+                        ignore.printStackTrace();
+                    }
+                    if (hasFocus) {
+                        viewModel.refreshSources();
+                    }
+                });
+                if (!TextUtils.isEmpty(query)) {
+                    if (searchView != null) searchView.setQuery(query, true);
+                }
+            }
+        }
+    }
+
+    public static void startSearch(EntryListFragment3 listFragment, String query) {
+        if (!TextUtils.isEmpty(query)) {
+            listFragment.query = query;
+            listFragment.viewModel.refreshSources();
+            Context applicationContext = listFragment.viewModel.c.getApplicationContext();
+            try {
+                Map<String, String> args = new HashMap<>();
+                args.put("search_query", query);
+                Data inputData = new Data(args);
+                Data.a(inputData);
+                // one tagged search job; a new query replaces the running one
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FeedSearchWorker.class);
+                builder.c.e_4 = inputData;
+                builder.d_4.add("tag_x_feed_search_work");
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.a();
+                WorkManagerImpl workManager = WorkManagerImpl.getInstance(applicationContext);
+                workManager.a("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, workRequest).a();
+            } catch (Exception ignore) {
+                ignore.printStackTrace();
+            }
+            r.c(listFragment.i(), query);
+        }
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
+        // pages the stored search results, one row per url
+        EntrySearchDaoImpl searchDao = (EntrySearchDaoImpl) viewModel.repository.database.entrySearchDao();
+        RoomSQLiteQuery searchQuery = RoomSQLiteQuery.acquire("SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entry_search GROUP BY url ORDER BY id, date_millis DESC",
+                0);
+        EntrySearchDataSourceFactory dataSource = new EntrySearchDataSourceFactory(searchDao, searchQuery);
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.a(20);
+        PagedList.Config config = configBuilder.build();
+        Executor fetchExecutor = viewModel.taskRunner.ioExecutor;
+        LiveData pagedList = new f_2(fetchExecutor, null, dataSource, config,
+                ArchTaskExecutor.d_4, fetchExecutor, null).b;
+        viewModel.pagedList.addSource(pagedList, (Observer<PagedList>) viewModel.pagedList::a);
+
+        viewModel.pagedList.observe(getViewLifecycleOwner(), result -> {
+            if (result != null && adapter != null) {
+                adapter.c.a(result);
+            }
+        });
+
+        viewModel.workManager.a("tag_x_feed_search_work").observe(getViewLifecycleOwner(), workInfos -> {
+            if (workInfos != null && !workInfos.isEmpty()) {
+                if (!workInfos.get(0).b.h()) {
+                    if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    if (progressBar != null) progressBar.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,602 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ajirayako.app.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import d.b.k.i_2;
+import d.f0.e_2;
+import d.f0.n_2;
+import d.f0.v;
+import d.l.d.q;
+import d.o.d0;
+
+import e.c.b.d.a.g_2;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.service.YoutubeTypeSyncWorker;
+import feed.reader.app.ui.activities.MainActivity;
+import feed.reader.app.ui.activities.YoutubeSearchActivity;
+
+import app.feed.reader.AdConfig;
+import app.dao.AppSettings;
+import app.feed.reader.dao.entity.YoutubeType;
+import app.feed.reader.utils.AppUtils;
+import app.feed.reader.viewmodel.YoutubeTypeViewModel;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Pager fragment for the video list. It shows one tab per stored type once the terms are accepted,
+ * and it hosts an optional banner ad in the activity's bottom layout.
+ */
+public class YoutubeListFragment extends Fragment implements TabLayout.d_2, ViewPager.j_2 {
+
+    public int savedCurrentItem;
+
+    public TabPagerAdapter pagerAdapter;
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    public g_2 bannerAdHelper;
+    public AdView facebookAdView;
+    public RelativeLayout bannerLayout;
+
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+            (sharedPreferences, key) -> {
+                // Only the terms-acceptance key reacts. Other preference changes are ignored.
+                if (Arrays.asList(
+                        "youtube_terms_and_privacy").indexOf(key) != -1) {
+                    if ("youtube_terms_and_privacy".equals(key)) {
+
+                        // youtube terms and privacy policy
+                        if (i() != null) {
+                            // The menu is rebuilt so that the onAcceptPolicy group follows the new
+                            // acceptance state.
+                            i().invalidateOptionsMenu();
+                        }
+                        loadContent();
+                    }
+                }
+            };
+
+    public static class TabPagerAdapter extends d.l.d.v {
+
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(q fm) {
+            // Mode 1 is passed to the base adapter constructor.
+            super(fm, 1);
+        }
+
+        @Override
+        public Fragment b(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int a()  {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+    }
+
+    @Override
+    public void b(Bundle instanceState) {
+        super.b(instanceState);
+        // Registers this fragment as contributing options-menu items.
+        a(true);
+
+        // cleanup ad layout in the main activity
+        if (i() != null) {
+            // Clears any banner left in the shared bottom container by a previous screen before
+            // this screen adds its own.
+            RelativeLayout bannerAdLayout = i().findViewById(R.id.bannerLayoutBottom);
+            if (bannerAdLayout != null) {
+                bannerAdLayout.removeAllViews();
+            }
+        }
+    }
+
+    @Override
+    public void d(Bundle outState) {
+        // Restored in onCreateView and applied only after the types finish loading.
+        outState.putInt("currentItem", viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+        AppSettings.notifyTabChanged(i());
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        // Reselecting a tab moves the pager to that tab's position.
+        viewPager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void a(int position , float positionOffset , int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // register the pref listener
+        AppSettings.registerPreferenceListener(i(), preferenceListener);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.viewpager, container, false);
+
+
+        if (i() != null) {
+            Resources.Theme currentTheme = i().getTheme();
+            TypedValue typedValue = new TypedValue();
+            currentTheme.resolveAttribute(R.attr.videoListBackground, typedValue, true);
+            rootView.setBackgroundColor(typedValue.data);
+        }
+
+
+        // retrieve the saved value
+        if (savedInstanceState != null) {
+            savedCurrentItem = savedInstanceState.getInt("currentItem");
+        }
+
+
+        viewPager = rootView.findViewById(R.id.view_pager);
+
+
+        // add the default list first
+        pagerAdapter = new TabPagerAdapter(k());
+        // Placeholder page so the pager has content before the async load replaces the adapter.
+        pagerAdapter.fragments.add(new AllEntriesFragment());
+        // An empty title keeps the titles list the same length as the fragments list.
+        pagerAdapter.titles.add("");
+        viewPager.setAdapter(pagerAdapter);
+
+
+        if (i() != null) {
+
+            // set the action bar title and subtitle
+            ((MainActivity) i()).setToolbarTitle(c(R.string.nav_drawer_youtube),
+                    c(R.string.youtube_api_service));
+
+
+            tabLayout = i().findViewById(R.id.tabs);
+            if (tabLayout != null) {
+
+                // Tabs are taken from the pager adapter, so any later setAdapter updates them.
+                tabLayout.a(viewPager , true, false);
+
+                // setup the OnTabSelected listener
+                if (!tabLayout.F.contains(this)) {
+                    tabLayout.F.add(this);
+                }
+
+                // The placeholder gives one tab, so the bar stays hidden until real types arrive.
+                if (tabLayout.getTabCount() > 1) {
+                    tabLayout.setVisibility(View.VISIBLE);
+                } else {
+                    tabLayout.setVisibility(View.GONE);
+                }
+
+            }
+        }
+
+
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+
+        // load the banner ad
+        try {
+            if (i() != null) {
+                if (e.c.d.s.g_2.b().a("show_banner_ads_youtube_list")) {
+                    // The two remote flags choose between the two ad providers. Only one banner is
+                    // created.
+                    if (e.c.d.s.g_2.b().a("show_facebook_banner_ad_youtube_list")) {
+
+                        // Instantiate an AdView view
+                        facebookAdView = new AdView(i(), AdConfig.getFacebookBannerPlacementId(), AppUtils.isTablet(i()) ?
+                                AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+
+                        facebookAdView.loadAd();
+
+                        // Add the ad view to the ad container
+                        bannerLayout = i().findViewById(R.id.bannerLayoutBottom);
+                        if (bannerLayout != null) {
+                            bannerLayout.addView(facebookAdView);
+                        }
+                    } else {
+                        bannerAdHelper = new g_2(i());
+                        // load a banner ad
+                        AppSettings.loadBannerAd(i(), bannerAdHelper, AdConfig.getAdmobBannerUnitId());
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+
+    }
+
+    public static class LoadTypesTask extends AsyncTask<Void, Void, List<YoutubeType>> {
+
+        public WeakReference<YoutubeListFragment> fragmentRef;
+
+        public LoadTypesTask(YoutubeListFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public List<YoutubeType> doInBackground(final Void... params) {
+            // Runs off the main thread. The weak reference keeps the task from holding a finished
+            // fragment, and the fragment can still be gone by the time this runs.
+            try {
+                YoutubeListFragment fragment = fragmentRef.get();
+                if (fragment != null && fragment.v()&&
+                        !fragment.m && fragment.i() != null) {
+                    return ((MyApplication)fragment.i().getApplicationContext())
+                            .getRepository().getYoutubeTypes();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(final List<YoutubeType> result) {
+            try {
+                YoutubeListFragment fragment = fragmentRef.get();
+                // Results are dropped once the fragment is detached or being removed (m), or when
+                // the load failed and returned null. In that case the placeholder adapter stays in
+                // place.
+                if (fragment != null && fragment.v() &&
+                        !fragment.m && result != null) {
+                    // A fresh adapter replaces the placeholder instead of being appended to, so
+                    // reloading after a preference change never duplicates tabs.
+                    fragment.pagerAdapter = new TabPagerAdapter(fragment.k());
+
+                    // add the fragments and titles
+                    if (result.isEmpty()) {
+
+                        fragment.pagerAdapter.fragments.add(new AllEntriesFragment());
+                        fragment.pagerAdapter.titles.add("");
+
+                    } else {
+
+                        for (YoutubeType youtubeType : result) {
+
+                            Fragment typeFragment = new YoutubeVideosFragment();
+                            Bundle args = new Bundle();
+                            // Each tab fragment reads these three keys. Renaming them here
+                            // requires the same change where they are read.
+                            args.putInt("type_id", youtubeType.id);
+                            args.putString("unique_id", youtubeType.uniqueId);
+                            args.putInt("is_channel", youtubeType.isChannel);
+                            typeFragment.e(args);
+                            fragment.pagerAdapter.fragments.add(typeFragment);
+                            fragment.pagerAdapter.titles.add(youtubeType.title);
+
+                        }
+
+                    }
+
+                    if (fragment.viewPager != null) {
+                        fragment.viewPager.setAdapter(fragment.pagerAdapter);
+
+                        // restore the current item
+                        fragment.viewPager.setCurrentItem(fragment.savedCurrentItem);
+                    }
+
+                    if (fragment.tabLayout != null) {
+                        // This uses > 0, while onCreateView uses > 1. Here a single type still
+                        // shows its tab with its title.
+                        if (fragment.tabLayout.getTabCount() > 0) {
+                            fragment.tabLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.tabLayout.setVisibility(View.GONE);
+                        }
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        YoutubeTypeViewModel youtubeTypeViewModel = new d0(this)
+                .a(YoutubeTypeViewModel.class);
+
+        boolean typesUpdated;
+        try {
+            typesUpdated = PreferenceManager.getDefaultSharedPreferences(i())
+                    .getBoolean("is_youtube_types_updated", false);
+        } catch (Exception e) {
+            e.printStackTrace();
+            typesUpdated = false;
+        }
+
+        // add the youtube types
+        if (!typesUpdated) {
+
+            AppSettings.setYoutubeTypesUpdated(i(), true);
+
+            // schedule the youtube types sync work
+            Context applicationContext = youtubeTypeViewModel.c.getApplicationContext();
+            try {
+                HashMap<String, Object> values = new HashMap<>();
+                // The worker receives is_type_video=false, so this sync covers the type list.
+                values.put("is_type_video", false);
+                e_2 inputData = new e_2(values);
+                e_2.a(inputData);
+                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
+                builder.c.e_4 = inputData;
+                n_2 workRequest = (n_2) builder.a();
+                // The unique name with REPLACE means repeated scheduling replaces the earlier
+                // pending request under the same name instead of adding another.
+                d.f0.x.j_2.a(applicationContext).a("type_update_work", d.f0.g_2.REPLACE, workRequest).a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        // Runs after the one-time sync check, and on every creation. Content is either loaded or
+        // the terms dialog is shown.
+        loadContent();
+    }
+
+    /**
+     * Also called again from the preference listener and from the request-3000 result, so it must
+     * be safe to repeat.
+     */
+    public final void loadContent() {
+        if (AppSettings.isYoutubeTermsAccepted(i())) {
+            final YoutubeListFragment.LoadTypesTask task =
+                    new YoutubeListFragment.LoadTypesTask(this);
+            task.execute();
+        } else {
+            // Automatically load the Legal Terms fragment
+            new Handler().postDelayed(() -> {
+
+                try {
+                    if (v() && !m) {
+                        // Create an instance of the dialog fragment and show it
+                        LegalDocsFragment.newInstance(false).a(k() ,"legalDocsFragment");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }, TimeUnit.SECONDS.toMillis(1));
+        }
+    }
+
+    @Override
+    public void a(final Menu menu, final MenuInflater inflater) {
+        try {
+            inflater.inflate(R.menu.menu_youtube_list, menu);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(final Menu menu) {
+
+        // Menu actions other than the terms item stay hidden until the terms are accepted.
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(i()));
+
+
+        MenuItem item = menu.findItem(R.id.action_search);
+        if (item != null) {
+            AppUtils.setupMenuItem(i(), item);
+        }
+    }
+
+    @Override
+    public boolean b(final MenuItem item) {
+        int itemId = item.getItemId();
+
+
+        if (itemId == R.id.action_search) {
+
+            // open the youtube search screen
+            Activity activity = i();
+            try {
+                Intent intent = new Intent();
+                intent.setClass(activity.getApplicationContext(), YoutubeSearchActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+
+        } else if (itemId == R.id.menu_player_options) {
+
+            if (i() != null) {
+                // The stored mode is a numeric string and is used as the index of the checked
+                // choice. A value that is not a number would throw here.
+                final int itemCheckedPosition = Integer.parseInt(
+                        AppSettings.getYoutubePlayerMode(i()));
+
+                i_2.a builder = new i_2.a(
+                        i());
+                builder.a(R.string.youtube_player_options);
+                builder.a(q().
+                                getStringArray(R.array.pref_youtube_player_modes_entries),
+                        itemCheckedPosition, (dialog, which) -> {
+
+                            // if same item was clicked
+                            if (itemCheckedPosition == which) {
+                                dialog.cancel();
+                                return;
+                            }
+
+                            // update the setting
+                            AppSettings.setYoutubePlayerMode(i(), String.valueOf(which));
+
+                            dialog.cancel();
+
+                        });
+                builder.b();
+            }
+
+            return true;
+
+        } else if (itemId == R.id.menu_youtube_terms) {
+
+            // Create an instance of the dialog fragment and show it
+            LegalDocsFragment.newInstance(false).a(k() ,"legalDocsFragment");
+
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void a(final int requestCode , final int resultCode ,
+                         final Intent intent) {
+
+        // Returning from request 3000 reloads the content, which either loads the tabs or shows
+        // the terms again.
+        if (requestCode == 3000) {
+            loadContent();
+        }
+    }
+
+    @Override
+    public void z() {
+        try {
+            if (bannerAdHelper != null) {
+                // clean up
+                bannerAdHelper.a();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            if (facebookAdView != null) {
+                facebookAdView.destroy();
+                facebookAdView = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Ads are released before the superclass call.
+        super.z();
+    }
+
+    @Override
+    public void C() {
+        // resume the banner ad
+        try {
+            if (bannerAdHelper != null) {
+                bannerAdHelper.b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.C();
+    }
+
+    @Override
+    public void A() {
+
+        try {
+            // The banner container belongs to the activity, so the ad is removed when this view
+            // goes away, which keeps it from showing on other screens.
+            if (bannerLayout != null) {
+                bannerLayout.removeAllViews();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.A();
+    }
+
+    @Override
+    public void D() {
+        // Paused after the superclass call, while resume happens before it.
+        super.D();
+
+        // pause the banner ad
+        try {
+            if (bannerAdHelper != null) {
+                bannerAdHelper.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,232 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ajirayako.app.R;
+
+import d.u.a;
+import d.w.d.o;
+
+import e.c.b.e.w.r;
+import e.f.a.a0;
+import e.f.a.v;
+
+import app.ui.dialog.VideoListFragment2;
+import app.util.TimeUtils;
+import app.dao.AppSettings;
+import app.dao.model.VideoItem2;
+import app.util.AppUtils;
+
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Items match when only their ids are equal; the other check also needs the same version, so a
+     * new version of an id counts as a change to that row.
+     */
+    public static final o.d_2<VideoItem2> DIFF_CALLBACK = new o.d_2<VideoItem2>() {
+        @Override
+        public boolean a(VideoItem2 oldItem, VideoItem2 newItem) {
+            return oldItem.id == newItem.id && oldItem.version == newItem.version;
+        }
+
+        @Override
+        public boolean b(VideoItem2 oldItem, VideoItem2 newItem) {
+            return oldItem.id == newItem.id;
+        }
+    };
+    public Context context;
+    public VideoHost host;
+    public final a<VideoItem2> differ = new a<>(this, DIFF_CALLBACK);
+    public boolean hideChannel = true;
+
+    public VideoAdapter(Context context, VideoHost host) {
+        this.context = context;
+        this.host = host;
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.a();
+    }
+
+    /**
+     * Ids come from the item itself, so they stay tied to the item as the list changes; a row with
+     * no item falls back to the default id.
+     */
+    @Override
+    public long getItemId(int position) {
+        VideoItem2 item = differ.a(position);
+        if (item != null) {
+            return item.id;
+        }
+        return super.getItemId(position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+
+        VideoItem2 item = differ.a(position);
+
+        if (item != null) {
+            videoViewHolder.title.setText(item.title);
+
+            // Visibility and text are set only for a non-empty channel; hideChannel decides
+            // whether it shows at all.
+            if (!TextUtils.isEmpty(item.channel)) {
+                videoViewHolder.channel.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
+                videoViewHolder.channel.setText(item.channel);
+            }
+
+            // Falls back to the raw date string whenever the nicer forms are empty or throw.
+            String dateText = item.date;
+            try {
+                // A non-zero publishedAt is epoch millis, shown relative to now at second
+                // granularity, such as "5 minutes ago"; zero means no timestamp, so the stored
+                // date text is reformatted instead.
+                if (item.publishedAt != 0) {
+                    CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(item.publishedAt, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    if (!TextUtils.isEmpty(prettyTime)) {
+                        dateText = prettyTime.toString();
+                    }
+                } else {
+                    String formattedDate = TimeUtils.formatDate(dateText);
+
+                    if (!TextUtils.isEmpty(formattedDate)) {
+                        dateText = formattedDate;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            videoViewHolder.date.setText(dateText);
+
+            videoViewHolder.viewCount.setText(item.views);
+            if (TextUtils.isEmpty(item.views)) {
+                videoViewHolder.viewContainer.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(item.duration)) {
+                videoViewHolder.duration.setText(item.duration);
+                videoViewHolder.duration.setVisibility(View.VISIBLE);
+            }
+
+            // The same size is passed for both dimensions, so thumbnails are requested square.
+            try {
+                int size = AppUtils.getThumbnailSize(context);
+
+                a0 request = v.a().a(item.thumbnailUrl);
+                request.b(size);
+                request.a(size);
+                request.d = true;
+                request.a();
+                request.a(videoViewHolder.thumbnail, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // With no item at this position, the views are only redrawn and keep whatever a
+            // recycled holder showed.
+            videoViewHolder.duration.invalidate();
+            videoViewHolder.thumbnail.invalidate();
+            videoViewHolder.title.invalidate();
+            videoViewHolder.channel.invalidate();
+            videoViewHolder.date.invalidate();
+            videoViewHolder.viewContainer.invalidate();
+            videoViewHolder.viewsIcon.invalidate();
+            videoViewHolder.viewCount.invalidate();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    public interface VideoHost {
+
+    }
+
+    /**
+     * Clicks and context menus look up the item by the holder's current adapter position, so they
+     * follow moves made after binding.
+     */
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
+        public TextView duration;
+        public ImageView thumbnail;
+        public TextView title;
+        public TextView channel;
+        public TextView date;
+        public RelativeLayout viewContainer;
+        public ImageView viewsIcon;
+        public TextView viewCount;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            duration = itemView.findViewById(R.id.duration);
+            title = itemView.findViewById(R.id.title);
+            channel = itemView.findViewById(R.id.channel);
+            date = itemView.findViewById(R.id.date);
+            viewContainer = itemView.findViewById(R.id.viewContainer);
+            viewsIcon = itemView.findViewById(R.id.views_icon);
+            viewCount = itemView.findViewById(R.id.views);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnCreateContextMenuListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (host == null) return;
+
+            // A stale or removed position gives no item, and the click is ignored.
+            VideoItem2 item = differ.a(getAdapterPosition());
+            if (item == null) return;
+
+            // The host must be a VideoListFragment2, or this cast throws.
+            VideoListFragment2 fragment = (VideoListFragment2) host;
+
+            // The preferred scheme setting must hold a numeric string, or parseInt throws.
+            int preferredScheme = Integer.parseInt(AppSettings.getPreferredScheme(fragment.i()));
+            String yt = "https://youtu.be/%s";
+            String url = String.format(yt, item.videoId);
+            r.a(fragment.i(), item.title, url, "video");
+            AppUtils.addToHistory(fragment.i(), item.videoId, preferredScheme);
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            if (host == null) return;
+
+            VideoItem2 item = differ.a(getAdapterPosition());
+            if (item == null) return;
+
+            VideoListFragment2 fragment = (VideoListFragment2) host;
+
+            String yt = "https://youtu.be/%s";
+            String url = String.format(yt, item.videoId);
+            String incoqType = fragment.c(R.string.scheme_youtube);
+
+            // The same short URL is passed in two argument slots.
+            Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbnailUrl, url, incoqType);
+
+            AppUtils.showShareDialog(fragment.i(), fragment.k(), args);
+        }
+    }
+
+}
