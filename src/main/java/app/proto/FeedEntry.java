@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
@@ -34,18 +35,46 @@ public final class FeedEntry extends
 
     public static FeedEntry parseFrom(byte[] data) throws InvalidProtocolBufferException {
         FeedEntry defaultEntry = FeedEntry.defaultInstance;
-        ExtensionRegistryLite extensionRegistry = ExtensionRegistryLite.a();
-        int length = data.length;
-        CodedInputStream input = new CodedInputStream(data, 0, length, false);
-        try {
-            input.b(length);
-        } catch (InvalidProtocolBufferException e) {
-            throw new IllegalArgumentException(e);
-        }
-        FeedEntry message = GeneratedMessageLite.parsePartialFrom(defaultEntry, input, extensionRegistry);
-        input.a(0);
-        GeneratedMessageLite.checkMessageInitialized(message);
-        return message;
+        return GeneratedMessageLite.parseFrom(defaultEntry, data);
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!title_.isEmpty()) output.writeString(1, title_);
+        if (!link_.isEmpty()) output.writeString(2, link_);
+        if (date_ != 0) output.writeInt64(3, date_);
+        if (!summary_.isEmpty()) output.writeString(4, summary_);
+        if (updated_ != 0) output.writeInt64(5, updated_);
+        if (fetchedAt_ != 0) output.writeInt64(6, fetchedAt_);
+        if (!guid_.isEmpty()) output.writeString(7, guid_);
+        if (!category_.isEmpty()) output.writeString(8, category_);
+        if (!source_.isEmpty()) output.writeString(9, source_);
+        if (!imageUrl_.isEmpty()) output.writeString(10, imageUrl_);
+        if (!content_.isEmpty()) output.writeString(11, content_);
+        if (count_ != 0) output.writeInt32(12, count_);
+        for (StringMessage label : labels_) output.writeMessage(13, label);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+        size = 0;
+        if (!title_.isEmpty()) size += CodedOutputStream.computeStringSize(1, title_);
+        if (!link_.isEmpty()) size += CodedOutputStream.computeStringSize(2, link_);
+        if (date_ != 0) size += CodedOutputStream.computeInt64Size(3, date_);
+        if (!summary_.isEmpty()) size += CodedOutputStream.computeStringSize(4, summary_);
+        if (updated_ != 0) size += CodedOutputStream.computeInt64Size(5, updated_);
+        if (fetchedAt_ != 0) size += CodedOutputStream.computeInt64Size(6, fetchedAt_);
+        if (!guid_.isEmpty()) size += CodedOutputStream.computeStringSize(7, guid_);
+        if (!category_.isEmpty()) size += CodedOutputStream.computeStringSize(8, category_);
+        if (!source_.isEmpty()) size += CodedOutputStream.computeStringSize(9, source_);
+        if (!imageUrl_.isEmpty()) size += CodedOutputStream.computeStringSize(10, imageUrl_);
+        if (!content_.isEmpty()) size += CodedOutputStream.computeStringSize(11, content_);
+        if (count_ != 0) size += CodedOutputStream.computeInt32Size(12, count_);
+        for (StringMessage label : labels_) size += CodedOutputStream.computeMessageSize(13, label);
+        memoizedSerializedSize = size;
+        return size;
     }
 
     @Override
@@ -123,71 +152,71 @@ public final class FeedEntry extends
                                 done = true;
                                 break;
                             case 10: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 title_ = s;
                                 break;
                             }
                             case 18: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 link_ = s;
                                 break;
                             }
                             case 24: {
 
-                                date_ = input.e();
+                                date_ = input.readInt64();
                                 break;
                             }
                             case 34: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 summary_ = s;
                                 break;
                             }
                             case 40: {
 
-                                updated_ = input.e();
+                                updated_ = input.readInt64();
                                 break;
                             }
                             case 48: {
 
-                                fetchedAt_ = input.e();
+                                fetchedAt_ = input.readInt64();
                                 break;
                             }
                             case 58: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 guid_ = s;
                                 break;
                             }
                             case 66: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 category_ = s;
                                 break;
                             }
                             case 74: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 source_ = s;
                                 break;
                             }
                             case 82: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 imageUrl_ = s;
                                 break;
                             }
                             case 90: {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 content_ = s;
                                 break;
                             }
                             case 96: {
 
-                                count_ = input.d();
+                                count_ = input.readInt32();
                                 break;
                             }
                             case 106: {

@@ -1,6 +1,7 @@
 package app.proto;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -16,6 +17,20 @@ public final class StringMessage extends
     public String text_ = "";
 
     public StringMessage() {
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (!text_.isEmpty()) output.writeString(1, text_);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+        size = text_.isEmpty() ? 0 : CodedOutputStream.computeStringSize(1, text_);
+        memoizedSerializedSize = size;
+        return size;
     }
 
     @Override
@@ -53,7 +68,7 @@ public final class StringMessage extends
                         if (tag != 0) {
                             // field 1, length-delimited
                             if (tag == 10) {
-                                String s = input.h();
+                                String s = input.readStringRequireUtf8();
 
                                 text_ = s;
                                 continue;
