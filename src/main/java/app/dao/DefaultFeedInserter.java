@@ -10,19 +10,17 @@ import java.util.List;
  */
 public final class DefaultFeedInserter implements Runnable {
     private final AppDatabase database;
-    private final List categories;
     private final List feeds;
+    private final List youtubeTypes;
 
-    public DefaultFeedInserter(AppDatabase database, List categories, List feeds) {
+    public DefaultFeedInserter(AppDatabase database, List feeds, List youtubeTypes) {
         this.database = database;
-        this.categories = categories;
         this.feeds = feeds;
+        this.youtubeTypes = youtubeTypes;
     }
 
     @Override
     public final void run() {
-        // The first list is passed where categories are expected and the second where feeds are
-        // expected, in constructor order.
-        AppDatabase.insertDefaultData(this.database, this.categories, this.feeds);
+        AppDatabase.insertDefaultData(this.database, this.feeds, this.youtubeTypes);
     }
 }

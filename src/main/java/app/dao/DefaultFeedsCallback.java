@@ -2,15 +2,15 @@ package app.dao;
 
 import android.content.Context;
 
-import d.x.i_2;
+import androidx.room.RoomDatabase;
 
 import feed.reader.app.db.AppDatabase;
 
-import app.reader.main.AppExecutors;
-import app.reader.main.util.AppUtils;
+import app.support.AppExecutors;
+import app.util.AppUtils;
 
-import app.reader.main.data.model.Feed;
-import app.reader.main.data.model.YoutubeType;
+import app.data.model.Feed;
+import app.data.model.YoutubeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Inserts the bundled default feeds into the database in the background.
-public final class DefaultFeedsCallback extends i_2.b {
+public final class DefaultFeedsCallback extends RoomDatabase.Callback {
     public final Context context;
     public final AppExecutors executors;
 
@@ -33,9 +33,9 @@ public final class DefaultFeedsCallback extends i_2.b {
      * afterwards on another thread.
      */
     @Override
-    public void a(d.z.a.b db) {
+    public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
         AppExecutors appExecutors = this.executors;
-        appExecutors.ioExecutor.execute(() -> {
+        appExecutors.singleExecutor.execute(() -> {
             AppDatabase database;
             try {
                 // Fetches the shared database instance rather than writing through the raw handle
@@ -48,26 +48,26 @@ public final class DefaultFeedsCallback extends i_2.b {
                 for (int i = 0; i < defaults.length(); i++) {
                     ids.add(defaults.getJSONObject(i).getString("id"));
                 }
-                String defaultsId = AppSettings.getDefaultsId(DefaultFeedsCallback.this.context);
+                String defaultsId = AppSettings.getFeedsLanguageCode(DefaultFeedsCallback.this.context);
                 // Falls back to the first default set when the selected id is not listed
                 JSONObject defaultData = defaults.getJSONObject(ids.contains(defaultsId) ? ids.indexOf(defaultsId) : 0);
-                final List<Feed> feeds = AppSettings.getFeeds(database2, defaultData);
-                final List<YoutubeType> youtubeTypes = AppSettings.getYoutubeTypes(defaultData);
+                final List<Feed> feeds = AppSettings.parseDefaultFeeds(database2, defaultData);
+                final List<YoutubeType> youtubeTypes = AppSettings.parseYoutubeTypes(defaultData);
                 DefaultFeedInserter defaultFeedInserter = new DefaultFeedInserter(database2, feeds, youtubeTypes);
                 database = database2;
-                // The insert runs between c() and e(), and h() is reached only when run() returns
-                // normally, so a failure mid-insert skips h().
-                database2.c();
+                // setTransactionSuccessful() is reached only when run() returns normally, so a
+                // failure mid-insert rolls the insert back.
+                database2.beginTransaction();
                 try {
                     defaultFeedInserter.run();
-                    database.h();
+                    database.setTransactionSuccessful();
                 } finally {
-                    // e() always runs, even when the insert throws.
-                    database.e();
+                    // endTransaction() always runs, even when the insert throws.
+                    database.endTransaction();
                 }
                 // Reached only when the whole insert finished without an exception; any failure is
                 // printed and this flag is left unset.
-                database.defaultsLoaded.a(Boolean.valueOf(true));
+                database.defaultsLoaded.postValue(Boolean.valueOf(true));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package app.data.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.Entry;
 
@@ -11,29 +11,29 @@ import java.util.List;
 /**
  * 自定义数据源对象
  */
-public class ArticleQuery extends d.x.q.a<Entry> {
+public class ArticleQuery extends androidx.room.paging.LimitOffsetDataSource<Entry> {
 
 
-    public ArticleQuery(ArticleSourceFactory factory, d.x.i_2 databaseImpl, d.x.k_2 statement, boolean inTransaction, String... tableNames) {
+    public ArticleQuery(ArticleSourceFactory factory, androidx.room.RoomDatabase databaseImpl, androidx.room.RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
         super(databaseImpl, statement, inTransaction, tableNames);
     }
 
     @Override
-    public List<Entry> a(Cursor c) {
+    public List<Entry> convertRows(Cursor c) {
 
-        final int _cursorIndexOfId = MediaSessionCompat.b(c, "id");
-        final int _cursorIndexOfFeedId = MediaSessionCompat.b(c, "feed_id");
-        final int _cursorIndexOfTitle = MediaSessionCompat.b(c, "title");
-        final int _cursorIndexOfDate = MediaSessionCompat.b(c, "date");
-        final int _cursorIndexOfDateMillis = MediaSessionCompat.b(c, "date_millis");
-        final int _cursorIndexOfURL = MediaSessionCompat.b(c, "url");
-        final int _cursorIndexOfThumbURL = MediaSessionCompat.b(c, "thumb_url");
-        final int _cursorIndexOfExcerpt = MediaSessionCompat.b(c, "excerpt");
-        final int _cursorIndexOfIsUnread = MediaSessionCompat.b(c, "is_unread");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+        final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(c, "feed_id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(c, "title");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(c, "date");
+        final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(c, "date_millis");
+        final int _cursorIndexOfURL = CursorUtil.getColumnIndexOrThrow(c, "url");
+        final int _cursorIndexOfThumbURL = CursorUtil.getColumnIndexOrThrow(c, "thumb_url");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(c, "excerpt");
+        final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(c, "is_unread");
 
-        final int _cursorIndexOfIsRecentRead = MediaSessionCompat.b(c, "is_recent_read");
+        final int _cursorIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(c, "is_recent_read");
 
-        final int _cursorIndexOfIsBookmarked = MediaSessionCompat.b(c, "is_bookmarked");
+        final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(c, "is_bookmarked");
 
         final List<Entry> _item = new ArrayList<Entry>(c.getCount());
         while (c.moveToNext()) {

@@ -1,42 +1,57 @@
 package app.data.db;
 
-import app.reader.main.data.model.Category;
+import app.data.model.Category;
 
-import d.x.c_2;
-import d.x.i_2;
-import d.z.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CategoryDaoImpl implements CategoryDao {
-    public final d.x.n_2 __preparedStmtOfNukeTable;
-    public final c_2<Category> __insertionAdapterOfCategory;
-    public final i_2 __db;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfNukeTable;
+    public final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
+    public final RoomDatabase __db;
 
-    public CategoryDaoImpl(i_2 database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.__db = database;
         // Binds the id as parameter 1 and the title as 2; a null title binds SQL NULL.
-        this.__insertionAdapterOfCategory = new c_2<Category>(database) {
+        this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(database) {
             @Override
-            public void a(f_2 statement, Category category) {
-                statement.b.bindLong(1, (long) category.id);
+            public void bind(SupportSQLiteStatement statement, Category category) {
+                statement.bindLong(1, (long) category.id);
                 if (category.title == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, category.title);
+                    statement.bindString(2, category.title);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so the database assigns a new id; OR
                 // REPLACE overwrites a row with the same id.
                 return "INSERT OR REPLACE INTO `category` (`id`,`title`) VALUES (nullif(?, 0),?)";
             }
         };
-        this.__preparedStmtOfNukeTable = new d.x.n_2(database) {
+        this.__preparedStmtOfNukeTable = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM category";
             }
         };
+    }
+
+    /**
+     * Returns the row id of the stored category.
+     */
+    public long insertCategory(Category category) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            long id = this.__insertionAdapterOfCategory.insertAndReturnId(category);
+            this.__db.setTransactionSuccessful();
+            return id;
+        } finally {
+            this.__db.endTransaction();
+        }
     }
 }

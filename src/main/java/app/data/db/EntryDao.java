@@ -1,7 +1,30 @@
 package app.data.db;
 
 /**
- * Empty interface with no members.
+ * The entries queries that the entry pager pages through: the ids of a list, in that list's order.
  */
 public interface EntryDao {
+    int[] loadStarredEntriesByKeyword(String keyword);
+
+    int[] loadUnreadEntriesByKeyword(String keyword);
+
+    int[] loadStarredEntriesEntryIdsLatestFirst();
+
+    int[] loadStarredEntriesEntryIdsLatestLast();
+
+    int[] loadEntryIdsLatestFirst(int categoryId);
+
+    int[] loadEntryIdsLatestLast(int categoryId);
+
+    int[] loadAllEntryIdsLatestFirst();
+
+    int[] loadAllEntryIdsLatestLast();
+
+    int[] loadUnreadEntryIdsLatestFirst(int categoryId);
+
+    int[] loadUnreadEntryIdsLatestLast(int categoryId);
+
+    int[] loadAllUnreadEntryIdsLatestFirst();
+
+    int[] loadAllUnreadEntryIdsLatestLast();
 }

@@ -1,13 +1,13 @@
 package app.data.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +30,17 @@ public class EntryDataSource2 extends LimitOffsetDataSource<Entry> {
     public List<Entry> convertRows(Cursor cursor) {
         // Every column position is looked up once, before the loop. Each row is then read by index
         // instead of by name.
-        final int idColumn = MediaSessionCompat.b(cursor, "id");
-        final int feedIdColumn = MediaSessionCompat.b(cursor, "feed_id");
-        final int titleColumn = MediaSessionCompat.b(cursor, "title");
-        final int dateColumn = MediaSessionCompat.b(cursor, "date");
-        final int dateMillisColumn = MediaSessionCompat.b(cursor, "date_millis");
-        final int urlColumn = MediaSessionCompat.b(cursor, "url");
-        final int thumbUrlColumn = MediaSessionCompat.b(cursor, "thumb_url");
-        final int excerptColumn = MediaSessionCompat.b(cursor, "excerpt");
-        final int isUnreadColumn = MediaSessionCompat.b(cursor, "is_unread");
-        final int isRecentReadColumn = MediaSessionCompat.b(cursor, "is_recent_read");
-        final int isBookmarkedColumn = MediaSessionCompat.b(cursor, "is_bookmarked");
+        final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int feedIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        final int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int dateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        final int dateMillisColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        final int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        final int thumbUrlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        final int excerptColumn = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        final int isUnreadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        final int isRecentReadColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        final int isBookmarkedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
         // The list is sized to the cursor's row count. An empty cursor gives an empty list and the
         // loop never runs.
         final List<Entry> entries = new ArrayList<>(cursor.getCount());
@@ -58,7 +58,7 @@ public class EntryDataSource2 extends LimitOffsetDataSource<Entry> {
             final int _isRecentRead = cursor.getInt(isRecentReadColumn);
             final int _isBookmarked = cursor.getInt(isBookmarkedColumn);
             final Entry _item = new Entry();
-            _item._id = _id;
+            _item.id = _id;
             _item.feedId = _feedId;
             _item.title = _title;
             _item.date = _date;

@@ -1,24 +1,24 @@
 package app.data.db;
 
-import app.reader.main.data.model.Entry;
+import app.data.model.Entry;
 
-import d.u.e_2;
-import d.x.k_2;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Each a() call builds a new EntryDataSource for the same query over the entries table.
  */
-public class EntryDataSourceFactory extends e_2.a<Integer, Entry> {
+public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final AppDatabase2 database;
-    public final k_2 roomSql;
+    public final RoomSQLiteQuery roomSql;
 
-    public EntryDataSourceFactory(AppDatabase2 db, k_2 sql) {
+    public EntryDataSourceFactory(AppDatabase2 db, RoomSQLiteQuery sql) {
         this.database = db;
         this.roomSql = sql;
     }
 
     @Override
-    public e_2 a() {
+    public DataSource create() {
         // Only entries is listed, so only changes to that table are meant to trigger a reload.
         return new EntryDataSource(this, database.__db, roomSql, false, "entries");
     }

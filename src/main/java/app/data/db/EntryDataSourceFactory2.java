@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 /**
  * Each create() returns a new EntryDataSource2 over the same query, so paging can rebuild after
@@ -22,7 +22,7 @@ public class EntryDataSourceFactory2 extends DataSource.Factory<Integer, Entry> 
     @Override
     public DataSource<Integer, Entry> create() {
         // With false, the count query and the page query do not run in one transaction.
-        return new EntryDataSource2(this, database.db, pagingConfig, false, "entries");
+        return new EntryDataSource2(this, database.__db, pagingConfig, false, "entries");
     }
 
 }

@@ -1,24 +1,24 @@
 package app.data.db;
 
-import app.reader.main.data.model.Entry;
+import app.data.model.Entry;
 
-import d.u.e_2;
-import d.x.k_2;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Each call to a() makes a new data source over the same query and the entries and feed tables.
  */
-public class EntryFeedDataSourceFactory extends e_2.a<Integer, Entry> {
+public class EntryFeedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final AppDatabase2 database;
-    public final k_2 roomSql;
+    public final RoomSQLiteQuery roomSql;
 
-    public EntryFeedDataSourceFactory(AppDatabase2 db, k_2 filterSql) {
+    public EntryFeedDataSourceFactory(AppDatabase2 db, RoomSQLiteQuery filterSql) {
         this.database = db;
         this.roomSql = filterSql;
     }
 
     @Override
-    public e_2 a() {
+    public DataSource create() {
         // Passes both table names because the query reads both, so a change to either table is
         // meant to trigger a reload.
         return new EntryFeedDataSource(this, database.__db, roomSql, false, "entries", "feed");

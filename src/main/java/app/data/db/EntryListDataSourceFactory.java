@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 /**
  * Each create() returns a new EntryListDataSource over the same query, so paging can rebuild after
@@ -22,7 +22,7 @@ public class EntryListDataSourceFactory extends DataSource.Factory<Integer, Entr
     @Override
     public DataSource<Integer, Entry> create() {
         // With false, the count query and the page query do not run in one transaction.
-        return new EntryListDataSource(this, database.db, pagingConfig, false, "entries");
+        return new EntryListDataSource(this, database.__db, pagingConfig, false, "entries");
     }
 
 }

@@ -1,12 +1,12 @@
 package app.data.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
-import app.reader.main.data.model.Entry;
+import app.data.model.Entry;
 
-import d.x.i_2;
-import d.x.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,25 +14,25 @@ import java.util.List;
 /**
  * Maps a cursor over the entries table into Entry objects for a single feed's list.
  */
-public class FeedEntryDataSource extends d.x.q.a<Entry> {
-    public FeedEntryDataSource(FeedEntryDataSourceFactory factory, i_2 db, k_2 query, boolean inTransaction, String... tables) {
+public class FeedEntryDataSource extends androidx.room.paging.LimitOffsetDataSource<Entry> {
+    public FeedEntryDataSource(FeedEntryDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(db, query, inTransaction, tables);
     }
 
     @Override
-    public List<Entry> a(Cursor cursor) {
+    public List<Entry> convertRows(Cursor cursor) {
         // Looks each column up by name once, before any row is read.
-        int id = MediaSessionCompat.b(cursor, "id");
-        int feedId = MediaSessionCompat.b(cursor, "feed_id");
-        int title = MediaSessionCompat.b(cursor, "title");
-        int date = MediaSessionCompat.b(cursor, "date");
-        int dateMillis = MediaSessionCompat.b(cursor, "date_millis");
-        int url = MediaSessionCompat.b(cursor, "url");
-        int thumb = MediaSessionCompat.b(cursor, "thumb_url");
-        int excerpt = MediaSessionCompat.b(cursor, "excerpt");
-        int unread = MediaSessionCompat.b(cursor, "is_unread");
-        int recent_read = MediaSessionCompat.b(cursor, "is_recent_read");
-        int bookmarked = MediaSessionCompat.b(cursor, "is_bookmarked");
+        int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int feedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int date = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        int dateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        int thumb = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        int excerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        int unread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        int recent_read = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        int bookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
         // Capacity equals the cursor's row count, so reading all rows needs no regrowth.
         List<Entry> items = new ArrayList<Entry>(cursor.getCount());
         while (cursor.moveToNext()) {

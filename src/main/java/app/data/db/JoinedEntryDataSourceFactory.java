@@ -3,7 +3,7 @@ package app.data.db;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 /**
  * Each create() returns a new JoinedEntryDataSource over the same query. Room then builds a
@@ -22,7 +22,7 @@ public class JoinedEntryDataSourceFactory extends DataSource.Factory<Integer, En
     @Override
     public DataSource<Integer, Entry> create() {
         // With false, the count query and the page query do not run in one transaction.
-        return new JoinedEntryDataSource(this, database.db, pagingConfig, false, "entries", "feed");
+        return new JoinedEntryDataSource(this, database.__db, pagingConfig, false, "entries", "feed");
     }
 
 }

@@ -2,19 +2,19 @@ package app.data.db;
 
 import app.data.model.VideoItem2;
 
-public class YoutubeVideoPageFactory extends d.u.e_2.a<Integer, VideoItem2> {
+public class YoutubeVideoPageFactory extends androidx.paging.DataSource.Factory<Integer, VideoItem2> {
 
     public final YoutubeVideoDaoImpl database;
 
-    public final d.x.k_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public YoutubeVideoPageFactory(YoutubeVideoDaoImpl database, d.x.k_2 statement) {
+    public YoutubeVideoPageFactory(YoutubeVideoDaoImpl database, androidx.room.RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
 
     @Override
-    public d.u.e_2 a() {
+    public androidx.paging.DataSource create() {
         return new YoutubeVideoDataSource(this, database.database, statement, false,
                 new String[]{"youtube_video","youtube_type"});
     }

@@ -1,32 +1,32 @@
 package app.data.db;
 
 import android.database.Cursor;
-import android.support.v4.media.session.MediaSessionCompat;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.VideoItem2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YoutubeVideoQuery extends d.x.q.a<VideoItem2> {
+public class YoutubeVideoQuery extends androidx.room.paging.LimitOffsetDataSource<VideoItem2> {
 
-    public YoutubeVideoQuery(YoutubeVideoSourceFactory factory, d.x.i_2 __db, d.x.k_2 sqLiteQuery,boolean inTransaction,String... tableNames) {
+    public YoutubeVideoQuery(YoutubeVideoSourceFactory factory, androidx.room.RoomDatabase __db, androidx.room.RoomSQLiteQuery sqLiteQuery,boolean inTransaction,String... tableNames) {
         super(__db, sqLiteQuery,inTransaction, tableNames);
     }
 
     @Override
-    public List<VideoItem2> a(Cursor c) {
+    public List<VideoItem2> convertRows(Cursor c) {
 
-        final int _cursorIndexOfId = MediaSessionCompat.b(c, "id");
-        final int _cursorIndexOfTypeId = MediaSessionCompat.b(c, "type_id");
-        final int _cursorIndexOfVideoId = MediaSessionCompat.b(c, "video_id");
-        final int _cursorIndexOfTitle = MediaSessionCompat.b(c, "title");
-        final int _cursorIndexOfChannel = MediaSessionCompat.b(c, "channel");
-        final int _cursorIndexOfDate = MediaSessionCompat.b(c, "date");
-        final int _cursorIndexOfDateMillis = MediaSessionCompat.b(c, "date_millis");
-        final int _cursorIndexOfDuration = MediaSessionCompat.b(c, "duration");
-        final int _cursorIndexOfViews = MediaSessionCompat.b(c, "views");
-        final int _cursorIndexOfThumbUrl = MediaSessionCompat.b(c, "thumb_url");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(c, "type_id");
+        final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(c, "video_id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(c, "title");
+        final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(c, "channel");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(c, "date");
+        final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(c, "date_millis");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(c, "duration");
+        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(c, "views");
+        final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(c, "thumb_url");
 
         final List<VideoItem2> _item = new ArrayList<VideoItem2>(c.getCount());
         while (c.moveToNext()) {

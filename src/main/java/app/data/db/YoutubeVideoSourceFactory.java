@@ -2,17 +2,17 @@ package app.data.db;
 
 import app.data.model.VideoItem2;
 
-public class YoutubeVideoSourceFactory extends d.u.e_2.a<Integer, VideoItem2> {
+public class YoutubeVideoSourceFactory extends androidx.paging.DataSource.Factory<Integer, VideoItem2> {
     public final YoutubeVideoDaoImpl database;
-    public final d.x.k_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public YoutubeVideoSourceFactory(YoutubeVideoDaoImpl database, d.x.k_2 statement) {
+    public YoutubeVideoSourceFactory(YoutubeVideoDaoImpl database, androidx.room.RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
 
     @Override
-    public d.u.e_2 a() {
+    public androidx.paging.DataSource create() {
         return new YoutubeVideoQuery(this,
                 database.database,statement,false,new String[]{"youtube_video","youtube_type"});
     }

@@ -1,0 +1,13 @@
+package app.data.db;
+
+import androidx.room.RoomSQLiteQuery;
+
+/**
+ * Pages the entries of one of the entry lists' queries (see FeedListFragment).
+ */
+public class AllEntriesAscFactory extends ArticleSourceFactory {
+
+    public AllEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+        super(database, statement);
+    }
+}
