@@ -1,0 +1,5 @@
+package com.google.android.gms.analytics;
+
+/** Stand-in for Google Analytics' Tracker: it records nothing. */
+public class Tracker {
+}
