@@ -14,6 +14,33 @@ public class AudienceNetworkAds {
         String getMessage();
     }
 
-    public static void initialize(Context context) {
+    public static AudienceNetworkInitSettingsBuilder buildInitSettings(Context context) {
+        return new AudienceNetworkInitSettingsBuilder();
+    }
+
+    public static class AudienceNetworkInitSettingsBuilder {
+        private InitListener listener;
+
+        public AudienceNetworkInitSettingsBuilder withInitListener(InitListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** No ad server is reached here, so the listener hears that it did not start. */
+        public void initialize() {
+            if (listener != null) {
+                listener.onInitialized(new InitResult() {
+                    @Override
+                    public boolean isSuccess() {
+                        return false;
+                    }
+
+                    @Override
+                    public String getMessage() {
+                        return "Audience Network is not available here";
+                    }
+                });
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Ad listener that finishes the activity when the ad is closed, if requested
  */
-public final class FinishingAdListener extends e.c.b.d.a.b
+public final class FinishingAdListener extends com.google.android.gms.ads.AdListener
 {
 	public final boolean finishOnClose;
 	public final Activity activity;

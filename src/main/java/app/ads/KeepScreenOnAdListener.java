@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Ad listener that shows the view and controls keep screen on
  */
-public final class KeepScreenOnAdListener extends e.c.b.d.a.b
+public final class KeepScreenOnAdListener extends com.google.android.gms.ads.AdListener
 {
 	public final ViewGroup view;
 
@@ -25,7 +25,7 @@ public final class KeepScreenOnAdListener extends e.c.b.d.a.b
 		}
 		catch (Exception e)
 		{
-			n.a.a.a("onAdFailedToLoad() error= %s", e.getMessage());
+			timber.log.Timber.e("onAdFailedToLoad() error= %s", e.getMessage());
 		}
 
 	}
@@ -40,7 +40,7 @@ public final class KeepScreenOnAdListener extends e.c.b.d.a.b
 		}
 		catch (Exception e)
 		{
-			n.a.a.a("onAdLoaded() error= %s", e.getMessage());
+			timber.log.Timber.e("onAdLoaded() error= %s", e.getMessage());
 		}
 
 	}

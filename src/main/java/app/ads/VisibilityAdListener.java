@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Ad listener that shows the view once the ad has loaded or failed to load
  */
-public final class VisibilityAdListener extends e.c.b.d.a.b
+public final class VisibilityAdListener extends com.google.android.gms.ads.AdListener
 {
 	public final ViewGroup view;
 

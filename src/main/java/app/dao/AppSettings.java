@@ -1,8 +1,18 @@
 package app.dao;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+
+import com.ajirayako.app.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import app.ads.FinishingAdListener;
+import app.ads.VisibilityAdListener;
 
 import app.data.db.CategoryDaoImpl;
 import app.data.model.Category;
@@ -29,6 +39,175 @@ public final class AppSettings {
 
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static void registerPreferenceListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs(context).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public static void unregisterPreferenceListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        prefs(context).unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
+    private static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.apply();
+    }
+
+    /** "layout_type_list", "layout_type_double" or "layout_type_large". */
+    public static String getLayoutType(Context context) {
+        return prefs(context).getString("layout_type", "layout_type_list");
+    }
+
+    public static void setLayoutType(Context context, String layoutType) {
+        put(context, "layout_type", layoutType);
+    }
+
+    /** The entries filter: "unread" (unread and read in this session) or "all_entries". */
+    public static String getViewMode(Context context) {
+        return prefs(context).getString("view_mode", "all_entries");
+    }
+
+    public static boolean isOldestFirst(Context context) {
+        return prefs(context).getBoolean("sort_by_date", false);
+    }
+
+    /** Which entries the detail pager pages through: "unread" or "all_entries". */
+    public static String getReadStatusOfEntries(Context context) {
+        return prefs(context).getString("pager_read_status", "all_entries");
+    }
+
+    /** Whether the pager shows the latest entry first, swiping left to older ones. */
+    public static boolean showLeftToRight(Context context) {
+        return prefs(context).getBoolean("pager_left_to_right", true);
+    }
+
+    /** The index of the entry text size among the font size titles; "2" is the default. */
+    public static int getEntryFontSize(Context context) {
+        return Integer.parseInt(prefs(context).getString("entry_detail_font_size", "2"));
+    }
+
+    public static void setIsSearch(Context context, boolean isSearch) {
+        put(context, "is_search", isSearch);
+    }
+
+    public static void setSearchQuery(Context context, String query) {
+        put(context, "search_query", query);
+    }
+
+    public static void setCategoryRefreshed(Context context, int id, boolean refreshed) {
+        put(context, "is_category_refreshed_" + id, refreshed);
+    }
+
+    public static void setListPosition(Context context, int id, int position) {
+        put(context, "current_list_position" + id, position);
+    }
+
+    public static void savePagerPosition(Context context, int sourceId, int position) {
+        put(context, "pager_position_" + sourceId, position);
+    }
+
+    public static void setCheckedCategory(Context context, int categoryId, boolean checked) {
+        put(context, "checked_category_" + categoryId, checked);
+    }
+
+    public static void setCheckedCategoryPosition(Context context, int categoryId, int position) {
+        put(context, "checked_category_position_" + categoryId, position);
+    }
+
+    public static void setDefaultFeedsVersion(Context context, int version) {
+        put(context, "default_feeds_version", version);
+    }
+
+    /** Tells the lists that the shown tab or the toolbar was tapped again: they scroll to the top. */
+    public static void notifyTabReselected(Context context) {
+        put(context, "toolbar_clicked", System.currentTimeMillis());
+    }
+
+    public static boolean isDisabled(Context context) {
+        return prefs(context).getBoolean("is_disable_app_rater", false);
+    }
+
+    public static void setLaunchCount(Context context, long count) {
+        put(context, "app_rater_launch_count", count);
+    }
+
+    public static void setFirstLaunchDate(Context context, long date) {
+        put(context, "app_rater_date_first_launch", date);
+    }
+
+    public static boolean isYoutubeTermsAccepted(Context context) {
+        return prefs(context).getBoolean("youtube_terms_and_privacy", false);
+    }
+
+    public static void setYoutubeTypesUpdated(Context context, boolean updated) {
+        put(context, "is_youtube_types_updated", updated);
+    }
+
+    /** How a video opens: "0" in the YouTube app, "1" in the browser. */
+    public static String getYoutubePlayerMode(Context context) {
+        return prefs(context).getString("youtube_player_mode", "0");
+    }
+
+    public static void setYoutubePlayerMode(Context context, String mode) {
+        put(context, "youtube_player_mode", mode);
+    }
+
+    public static String getTypePageToken(Context context, int typeId) {
+        return prefs(context).getString("type_page_token_" + typeId, "");
+    }
+
+    public static void saveTypeString(Context context, int typeId, String pageToken) {
+        put(context, "type_page_token_" + typeId, pageToken);
+    }
+
+    public static boolean isTypeLoading(Context context, int typeId) {
+        return prefs(context).getBoolean("is_type_loading_" + typeId, false);
+    }
+
+    public static void setTypeLoading(Context context, int typeId, boolean loading) {
+        put(context, "is_type_loading_" + typeId, loading);
+    }
+
+    public static void saveScrolledPosition(Context context, int typeId, int position) {
+        put(context, "scrolled_position" + typeId, position);
+    }
+
+    public static String getSearchPageToken(Context context) {
+        return prefs(context).getString("youtube_search_page_token", "");
+    }
+
+    public static void setSearchPageToken(Context context, String pageToken) {
+        put(context, "youtube_search_page_token", pageToken);
+    }
+
+    public static void setSearchLoading(Context context, boolean loading) {
+        put(context, "is_youtube_searching", loading);
+    }
+
+    /** Shows an AdMob banner at the bottom of the activity; the bar shows whether an ad comes or not. */
+    public static void loadAdMobBanner(Activity activity, AdView adView, String adUnitId) {
+        ViewGroup bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdListener(new VisibilityAdListener(bannerLayout));
+        bannerLayout.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Loads an AdMob interstitial; closing it finishes the activity when asked. */
+    public static void loadAdmobInterstitial(Activity activity, InterstitialAd interstitialAd, String adUnitId, boolean finishOnClose) {
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new FinishingAdListener(finishOnClose, activity));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** The id of the chosen default feed set (its language). */

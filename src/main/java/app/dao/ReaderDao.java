@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.model.Category;
 import app.data.model.Entry;
 import app.data.model.EntrySearch;
+import app.data.model.Feed;
 import app.data.model.YoutubeType;
 
 import feed.reader.app.db.AppDatabase;
@@ -175,15 +176,44 @@ public class ReaderDao {
         }
     }
 
+    private static Entry readEntry(Cursor cursor) {
+        Entry entry = new Entry(cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getInt(11), cursor.getInt(12));
+        entry.id = cursor.getInt(0);
+        return entry;
+    }
+
     public Entry getEntryByUrl(String url) {
         try (Cursor cursor = database.query("SELECT " + ENTRY_COLUMNS + " FROM entries WHERE url = ? ORDER BY id DESC LIMIT 1", new Object[]{url})) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            Entry entry = new Entry(cursor.getInt(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getInt(10), cursor.getInt(11), cursor.getInt(12));
-            entry.id = cursor.getInt(0);
-            return entry;
+            return cursor.moveToFirst() ? readEntry(cursor) : null;
         }
+    }
+
+    public Entry getEntry(int id) {
+        try (Cursor cursor = database.query("SELECT " + ENTRY_COLUMNS + " FROM entries WHERE id = ?", new Object[]{id})) {
+            return cursor.moveToFirst() ? readEntry(cursor) : null;
+        }
+    }
+
+    /** The newest other entries of the same feed. */
+    public List<Entry> getRelatedPosts(Entry entry, int limit) {
+        List<Entry> entries = new ArrayList<>();
+        try (Cursor cursor = database.query("SELECT " + ENTRY_COLUMNS + " FROM entries WHERE feed_id = ? AND id != ? AND url != ? GROUP BY url ORDER BY date_millis DESC LIMIT ?",
+                new Object[]{entry.feedId, entry.id, String.valueOf(entry.url), limit})) {
+            while (cursor.moveToNext()) {
+                entries.add(readEntry(cursor));
+            }
+        }
+        return entries;
+    }
+
+    public String getFeedTitle(int feedId) {
+        try (Cursor cursor = database.query("SELECT title FROM feed WHERE id = ?", new Object[]{feedId})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    public void setBookmarked(int entryId, int isBookmarked) {
+        execute("UPDATE entries SET is_bookmarked = ? WHERE id = ?", isBookmarked, entryId);
     }
 
     public EntrySearch getSearchEntryByUrl(String url) {
@@ -231,5 +261,40 @@ public class ReaderDao {
             }
         }
         return null;
+    }
+
+    /** The feeds of one category, or of all categories when categoryId is null. */
+    public List<Feed> getFeeds(Integer categoryId) {
+        List<Feed> feeds = new ArrayList<>();
+        String sql = "SELECT id, category_id, title, feed_url, site_url, google_blog_id, is_json, is_google_json, is_wordpress_json FROM feed"
+                + (categoryId == null ? "" : " WHERE category_id = ?");
+        try (Cursor cursor = database.query(sql, categoryId == null ? null : new Object[]{categoryId})) {
+            while (cursor.moveToNext()) {
+                Feed feed = new Feed();
+                feed.id = cursor.getInt(0);
+                feed.categoryId = cursor.getInt(1);
+                feed.title = cursor.getString(2);
+                feed.feedUrl = cursor.getString(3);
+                feed.siteUrl = cursor.getString(4);
+                feed.googleBlogId = cursor.getString(5);
+                feed.isJson = cursor.getInt(6);
+                feed.isGoogleJson = cursor.getInt(7);
+                feed.isWordpressJson = cursor.getInt(8);
+                feeds.add(feed);
+            }
+        }
+        return feeds;
+    }
+
+    /** Stores the entries whose url the feed has not stored yet; returns how many were new. */
+    public int insertNewEntries(List<Entry> entries) {
+        int stored = 0;
+        for (Entry entry : entries) {
+            if (queryInt("SELECT COUNT(*) FROM entries WHERE feed_id = ? AND url = ?", entry.feedId, entry.url) == 0) {
+                insertEntry(entry);
+                stored++;
+            }
+        }
+        return stored;
     }
 }

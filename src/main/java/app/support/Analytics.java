@@ -1,10 +1,12 @@
 package app.support;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.ajirayako.app.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,5 +55,27 @@ public final class Analytics {
         }
 
         return trackers.get(target);
+    }
+
+    /** Logs that an entry or a video was opened. */
+    public static void logItemOpened(Context context, String title, String url, String type) {
+        Bundle params = new Bundle();
+        params.putString("item_name", title);
+        params.putString("item_id", url);
+        params.putString("content_type", type);
+        FirebaseAnalytics.getInstance(context).logEvent("select_content", params);
+    }
+
+    public static void logSearch(Context context, String query) {
+        Bundle params = new Bundle();
+        params.putString("search_term", query);
+        FirebaseAnalytics.getInstance(context).logEvent("search", params);
+    }
+
+    public static void logShare(Context context, String subject, String body) {
+        Bundle params = new Bundle();
+        params.putString("item_name", subject);
+        params.putString("item_id", body);
+        FirebaseAnalytics.getInstance(context).logEvent("share", params);
     }
 }

@@ -3,14 +3,14 @@ package app.viewmodel;
 import android.app.Application;
 import android.content.Context;
 
-import d.f0.e_2;
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.u;
-import d.f0.v;
-import d.o.a;
-import d.o.r;
-import d.u.h_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.PagedList;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.FeedSyncWorker;
@@ -24,12 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EntryListViewModel extends a {
+public class EntryListViewModel extends AndroidViewModel {
 
     // Paged list LiveData exposed to observers.
-    public final r<h_2<Entry>> pagedList;
+    public final MediatorLiveData<PagedList<Entry>> pagedList;
 
-    public u workManager;
+    public WorkManager workManager;
     public ReaderDao repository;
 
     public AppExecutors taskRunner = new AppExecutors();
@@ -37,40 +37,39 @@ public class EntryListViewModel extends a {
     public EntryListViewModel(Application application) {
         super(application);
 
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getReaderDao();
-        pagedList = new r<>();
+        pagedList = new MediatorLiveData<>();
 
-        pagedList.b((h_2<Entry>) null);
+        pagedList.setValue((PagedList<Entry>) null);
 
     }
 
     public void enqueueFeedRefresh(int sourceId, boolean isCategory)
     {
-        Context context = c.getApplicationContext();
+        Context context = getApplication().getApplicationContext();
 
         try {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("id", sourceId);
             dataMap.put("is_category", isCategory);
             dataMap.put("is_search", false);
-            e_2 data = new e_2(dataMap);
-            e_2.a(data);
+            Data data = new Data.Builder().putAll(dataMap).build();
 
-            v.a builder;
+            WorkRequest.Builder builder;
 
-            builder = new n_2.a(FeedSyncWorker.class);
-            builder.c.e_4 = data;
-            builder.a("tag_feed_refresh_work" + sourceId);
+            builder = new OneTimeWorkRequest.Builder(FeedSyncWorker.class);
+            builder.setInputData(data);
+            builder.addTag("tag_feed_refresh_work" + sourceId);
 
-            n_2 workRequest = (n_2) builder.a();
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
 
-            d.f0.x.j_2 workManager = d.f0.x.j_2.a(context);
-            workManager.a(
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.beginUniqueWork(
                     "feed_refresh_work_name" + sourceId,
-                    g_2.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     workRequest
-            ).a();
+            ).enqueue();
 
         } catch (Exception e) {
             e.printStackTrace();

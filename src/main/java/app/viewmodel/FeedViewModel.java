@@ -2,10 +2,10 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import d.f0.u;
-import d.o.a;
-import d.o.r;
-import d.u.h_2;
+import androidx.work.WorkManager;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.PagedList;
 
 import feed.reader.app.MyApplication;
 
@@ -13,13 +13,13 @@ import app.support.AppExecutors;
 import app.dao.ReaderDao;
 import app.data.model.EntrySearch;
 
-public class FeedViewModel extends a {
+public class FeedViewModel extends AndroidViewModel {
 
     // Paged list LiveData exposed to observers.
-    public final r<h_2<EntrySearch>> pagedList;
+    public final MediatorLiveData<PagedList<EntrySearch>> pagedList;
 
 
-    public u workManager;
+    public WorkManager workManager;
     public ReaderDao repository;
 
     public AppExecutors taskRunner = new AppExecutors();
@@ -27,11 +27,11 @@ public class FeedViewModel extends a {
     public FeedViewModel(Application application) {
         super(application);
 
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getReaderDao();
-        pagedList = new r<>();
+        pagedList = new MediatorLiveData<>();
 
-        pagedList.b((h_2<EntrySearch>) null);
+        pagedList.setValue((PagedList<EntrySearch>) null);
 
     }
 

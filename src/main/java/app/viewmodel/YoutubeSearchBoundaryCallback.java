@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import d.f0.e_2;
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.v;
-import d.u.h_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.paging.PagedList;
 
 import feed.reader.app.service.YoutubeSearchWorker;
 
@@ -67,7 +67,7 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2<VideoItem> {
 
                 n_2 workRequest = (n_2) builder.a();
 
-                d.f0.x.j_2 workManager = d.f0.x.j_2.a(context);
+                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
                 workManager.a(
                         "load_more_work",
                         g_2.REPLACE,

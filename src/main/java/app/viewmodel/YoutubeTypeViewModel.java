@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import d.f0.e_2;
-import d.f0.g_2;
-import d.f0.n_2;
-import d.f0.u;
-import d.f0.v;
-import d.o.a;
-import d.o.r;
-import d.u.f_2;
-import d.u.h_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import d.x.k_2;
 
 import feed.reader.app.MyApplication;
@@ -39,15 +39,15 @@ import java.util.concurrent.Executor;
  * View model for the youtube type and search results
  */
 
-public class YoutubeTypeViewModel extends a {
+public class YoutubeTypeViewModel extends AndroidViewModel {
 
     // Paged list LiveData exposed to observers.
-    public final r<h_2<VideoItem>> videoList;
-    public final r<h_2<VideoItem2>> pagedVideos;
+    public final MediatorLiveData<PagedList<VideoItem>> videoList;
+    public final MediatorLiveData<PagedList<VideoItem2>> pagedVideos;
 
     public String searchQuery;
 
-    public u workManager;
+    public WorkManager workManager;
     public ReaderDao repository;
 
     public AppExecutors taskRunner = new AppExecutors();
@@ -55,13 +55,13 @@ public class YoutubeTypeViewModel extends a {
     public YoutubeTypeViewModel(Application application) {
         super(application);
 
-        workManager = d.f0.x.j_2.a(application.getApplicationContext());
+        workManager = WorkManager.getInstance(application.getApplicationContext());
         repository = ((MyApplication) application).getReaderDao();
-        videoList = new r<>();
-        pagedVideos = new r<>();
+        videoList = new MediatorLiveData<>();
+        pagedVideos = new MediatorLiveData<>();
 
-        videoList.b((h_2<VideoItem>) null);
-        pagedVideos.b((h_2<VideoItem2>) null);
+        videoList.b((PagedList<VideoItem>) null);
+        pagedVideos.b((PagedList<VideoItem2>) null);
 
     }
 
@@ -93,7 +93,7 @@ public class YoutubeTypeViewModel extends a {
 
                 n_2 workRequest = (n_2) builder.a();
 
-                d.f0.x.j_2 workManager = d.f0.x.j_2.a(context);
+                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
                 workManager.a(
                         "type_video_refresh_work" + sourceId,
                         g_2.REPLACE,
@@ -134,7 +134,7 @@ public class YoutubeTypeViewModel extends a {
 
                 n_2 workRequest = (n_2) builder.a();
 
-                d.f0.x.j_2 workManager = d.f0.x.j_2.a(context);
+                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
                 workManager.a(
                         "type_load_more_work" + sourceId,
                         g_2.REPLACE,

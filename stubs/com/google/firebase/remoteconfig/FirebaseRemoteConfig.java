@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void setDefaults(Map<String, Object> values) {
+    public void setDefaultsAsync(Map<String, Object> values) {
         for (Map.Entry<String, Object> value : values.entrySet()) {
             defaults.put(value.getKey(), String.valueOf(value.getValue()));
         }

@@ -4,6 +4,8 @@ import app.data.model.EntrySearch;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+
+import java.util.List;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -140,5 +142,16 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
                 return "DELETE FROM entry_search";
             }
         };
+    }
+
+    public void insertAll(List<EntrySearch> list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfEntrySearch.insert(list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
     }
 }

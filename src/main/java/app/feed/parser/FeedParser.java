@@ -2,9 +2,9 @@ package app.feed.parser;
 
 import android.text.TextUtils;
 
-import app.ads.AppUtils;
-import app.ads.TimeUtils;
-import app.feed.model.Entry;
+import app.util.AppUtils;
+import app.util.TimeUtils;
+import app.data.model.Entry;
 
 import java.io.IOException;
 import java.io.InputStream;

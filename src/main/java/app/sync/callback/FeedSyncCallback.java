@@ -4,7 +4,7 @@ import feed.reader.app.service.FeedSyncWorker;
 
 import app.dao.ReaderDao;
 
-import app.dao.model.Feed;
+import app.data.model.Feed;
 
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -15,9 +17,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.mopub.mobileads.MoPubView;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
-import e.c.b.d.a.g_2;
 
 import feed.reader.app.ui.activities.BaseActivity;
 
@@ -32,8 +33,8 @@ public abstract class BannerAdActivity extends BaseActivity {
 
     public MoPubView moPubBanner;
     public AdView facebookBanner;
-    public g_2 adMobBanner;
-    public d.b.k.a actionBar;
+    public com.google.android.gms.ads.AdView adMobBanner;
+    public androidx.appcompat.app.ActionBar actionBar;
     public RelativeLayout bannerLayout;
 
     public abstract int getLayoutResId();
@@ -53,19 +54,19 @@ public abstract class BannerAdActivity extends BaseActivity {
                 setupToolbar(toolbar);
             }
 
-            actionBar = l();
+            actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
-                actionBar.e(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             }
 
             try {
                 // The ad network order is MoPub first, then Facebook, and AdMob is the fallback
                 // when neither flag is on.
-                if (e.c.d.s.g_2.b().a("show_banner_ads_entry_detail")) {
-                    if (e.c.d.s.g_2.b().a("show_mopub_banner_ad_entry_detail")) {
+                if (FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_detail")) {
+                    if (FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_detail")) {
                         moPubBanner = new MoPubView(this);
-                        String adUnit = e.c.d.s.g_2.b().c("mopub_banner_id_entry_detail");
+                        String adUnit = FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_detail");
                         // A blank unit id is normalised to empty rather than kept as whitespace.
                         if (TextUtils.isEmpty(adUnit.trim())) {
                             adUnit = "";
@@ -79,8 +80,8 @@ public abstract class BannerAdActivity extends BaseActivity {
                         if (bannerLayout != null) {
                             bannerLayout.addView(moPubBanner);
                         }
-                    } else if (e.c.d.s.g_2.b().a("show_facebook_banner_ad_entry_detail")) {
-                        String adUnit = e.c.d.s.g_2.b().c("facebook_banner_id_entry_detail");
+                    } else if (FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_detail")) {
+                        String adUnit = FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_detail");
                         if (TextUtils.isEmpty(adUnit.trim())) {
                             adUnit = "";
                         }
@@ -94,8 +95,8 @@ public abstract class BannerAdActivity extends BaseActivity {
                             bannerLayout.addView(facebookBanner);
                         }
                     } else {
-                        adMobBanner = new g_2(this);
-                        String adUnit = e.c.d.s.g_2.b().c("admob_banner_id_entry_detail");
+                        adMobBanner = new com.google.android.gms.ads.AdView(this);
+                        String adUnit = FirebaseRemoteConfig.getInstance().getString("admob_banner_id_entry_detail");
                         if (TextUtils.isEmpty(adUnit.trim())) {
                             // A blank AdMob unit id is replaced by a fixed fallback id.
                             adUnit = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -111,7 +112,7 @@ public abstract class BannerAdActivity extends BaseActivity {
 
     public void setupToolbar(Toolbar toolbar) {
         try {
-            k().a(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,9 +167,9 @@ public abstract class BannerAdActivity extends BaseActivity {
             // A non-numeric stored value would throw here, outside the try above.
             final int int_font_size = Integer.parseInt(fontSize);
 
-            i_2.a builder = new i_2.a(this);
-            builder.a(R.string.pref_title_item_font_size);
-            builder.a(getResources().getStringArray(R.array.pref_font_size_titles), int_font_size,
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.pref_title_item_font_size);
+            builder.setSingleChoiceItems(getResources().getStringArray(R.array.pref_font_size_titles), int_font_size,
                     (dialog, position) -> {
                         // Only a changed selection is written; picking the current size just
                         // cancels the dialog.
@@ -187,7 +188,7 @@ public abstract class BannerAdActivity extends BaseActivity {
                         }
                     });
 
-            builder.b();
+            builder.show();
 
             return true;
         }
@@ -200,7 +201,7 @@ public abstract class BannerAdActivity extends BaseActivity {
         // The AdMob banner is paused before the activity itself pauses.
         try {
             if (adMobBanner != null) {
-                adMobBanner.b();
+                adMobBanner.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +217,7 @@ public abstract class BannerAdActivity extends BaseActivity {
 
         try {
             if (adMobBanner != null) {
-                adMobBanner.c();
+                adMobBanner.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,7 +228,7 @@ public abstract class BannerAdActivity extends BaseActivity {
     public void onDestroy() {
         try {
             if (adMobBanner != null) {
-                adMobBanner.a();
+                adMobBanner.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

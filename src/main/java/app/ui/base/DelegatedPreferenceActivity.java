@@ -11,9 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ajirayako.app.R;
 
-import d.b.k.a;
-import d.b.k.l_2;
-import d.b.k.m_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Gives a framework PreferenceActivity an AppCompat-style delegate so it can host a Toolbar and
@@ -21,15 +19,15 @@ import d.b.k.m_2;
  */
 public abstract class DelegatedPreferenceActivity extends PreferenceActivity {
 
-    public l_2 delegate;
+    public AppCompatDelegate delegate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Delegate setup must run before super.onCreate so it is in place when the framework
         // builds the window.
-        getDelegate().b();
+        getDelegate().installViewFactory();
 
-        getDelegate().a(savedInstanceState);
+        getDelegate().onCreate(savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
@@ -39,51 +37,45 @@ public abstract class DelegatedPreferenceActivity extends PreferenceActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Only layouts that contain a toolbar install one as the action bar.
-            getDelegate().a(toolbar);
+            getDelegate().setSupportActionBar(toolbar);
         }
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        ((m_2) getDelegate()).h();
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        m_2 delegateImpl = (m_2) getDelegate();
-        // After resuming, the delegate's action bar is read directly and, when present, updated.
-        delegateImpl.m();
-        a actionBar = delegateImpl.i;
-        if (actionBar != null) {
-            actionBar.f(true);
-        }
+        getDelegate().onPostResume();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getDelegate().a(title);
+        getDelegate().setTitle(title);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().e();
+        getDelegate().onStop();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Delegate teardown runs after the framework has finished destroying the activity.
-        getDelegate().d();
+        getDelegate().onDestroy();
     }
 
     /**
@@ -91,41 +83,41 @@ public abstract class DelegatedPreferenceActivity extends PreferenceActivity {
      * content.
      */
     public void setContentView(View v) {
-        getDelegate().a(v);
+        getDelegate().setContentView(v);
     }
 
     @Override
     public void setContentView(@SuppressWarnings("SameParameterValue") int resId) {
-        getDelegate().b(resId);
+        getDelegate().setContentView(resId);
     }
 
     @Override
     public void setContentView(View v, ViewGroup.LayoutParams lp) {
-        getDelegate().b(v, lp);
+        getDelegate().setContentView(v, lp);
     }
 
     @Override
     public void addContentView(View v, ViewGroup.LayoutParams lp) {
-        getDelegate().a(v, lp);
+        getDelegate().addContentView(v, lp);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().a();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().c();
+        getDelegate().invalidateOptionsMenu();
     }
 
     /**
      * Created lazily on first use; onCreate calls this first, so the delegate exists for the whole
      * lifecycle.
      */
-    public final l_2 getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = l_2.a(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }

@@ -25,14 +25,13 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
-import d.l.d.q;
-import d.l.d.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import e.c.b.d.a.g_2;
-import e.c.b.d.a.j_2;
 
 import feed.reader.app.MyApplication;
 
@@ -44,8 +43,8 @@ import app.data.model.Category;
 import app.data.model.Feed;
 import app.data.model.YoutubeType;
 import app.util.AppUtils;
-import app.util.FacebookAdListener;
-import app.util.MoPubAdListener;
+import app.ads.FacebookAdListener;
+import app.ads.MoPubAdListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,13 +64,13 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 	public RelativeLayout bannerLayout;
 
-	public j_2 admobInterstitial;
+	public com.google.android.gms.ads.InterstitialAd admobInterstitial;
 	// FACEBOOK INTERSTITIAL
 	public InterstitialAd facebookInterstitial;
 	// MOPUB INTERSTITIAL
 	public MoPubInterstitial mopubInterstitial;
 
-	public g_2 admobBannerView;
+	public com.google.android.gms.ads.AdView admobBannerView;
 	public com.facebook.ads.AdView facebookBannerView;
 	public MoPubView mopubBannerView;
 
@@ -81,16 +80,16 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		if (savedInstanceState != null) {
 			position = savedInstanceState.getInt("position");
 			currentItem = savedInstanceState.getInt("currentItem");
-		} else if (g != null) {
-			position = g.getInt("position");
+		} else if (getArguments() != null) {
+			position = getArguments().getInt("position");
 		}
 
 		viewPager = view.findViewById(R.id.view_pager);
 
 		// A placeholder all-entries page is shown until CategoryTabsLoader, started in
 		// onActivityCreated, replaces the adapter with the category pages.
-		pagerAdapter = new FeedPagerAdapter(k());
-		AllEntriesFragment allFragment = new AllEntriesFragment();
+		pagerAdapter = new FeedPagerAdapter(getChildFragmentManager());
+		PlaceholderFragment allFragment = new PlaceholderFragment();
 		pagerAdapter.fragments.add(allFragment);
 		pagerAdapter.titles.add("");
 		viewPager.setAdapter(pagerAdapter);
@@ -144,10 +143,10 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 
 			if (getActivity() != null) {
-				if (e.c.d.s.g_2.b().a("show_banner_ads_entry_list")) {
-					if (e.c.d.s.g_2.b().a("show_mopub_banner_ad_entry_list")) {
+				if (FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_list")) {
+					if (FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_list")) {
 						mopubBannerView = new MoPubView(getActivity());
-						String bannerId =  e.c.d.s.g_2.b().c("mopub_banner_id_entry_list");
+						String bannerId =  FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_list");
 						// A blank remote id is normalised to an empty string; trim() throws if the
 						// remote value is null, which the surrounding catch absorbs and no banner
 						// is shown.
@@ -160,8 +159,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 						mopubBannerView.loadAd();
 						bannerLayout =  getActivity().findViewById(R.id.bannerLayoutBottom);
 						bannerLayout.addView(mopubBannerView);
-					} else if (e.c.d.s.g_2.b().a("show_facebook_banner_ad_entry_list")) {
-						String bannerId =  e.c.d.s.g_2.b().c("facebook_banner_id_entry_list");
+					} else if (FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_list")) {
+						String bannerId =  FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_list");
 						if (TextUtils.isEmpty(bannerId.trim())) {
 							bannerId = "";
 						}
@@ -171,15 +170,15 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 						bannerLayout =  getActivity().findViewById(R.id.bannerLayoutBottom);
 						bannerLayout.addView(facebookBannerView);
 					} else {
-						admobBannerView = new g_2(getActivity());
-						String bannerId =  e.c.d.s.g_2.b().c("admob_banner_id_entry_list");
+						admobBannerView = new com.google.android.gms.ads.AdView(getActivity());
+						String bannerId =  FirebaseRemoteConfig.getInstance().getString("admob_banner_id_entry_list");
 						if (TextUtils.isEmpty(bannerId.trim())) {
 							bannerId = "YOUR_ADMOB_BANNER_ID";
 						}
 						// The AdMob banner is handed to AppSettings to load instead of being added
 						// to bannerLayout here, so onDestroyView does not remove it from the
 						// layout.
-						AppSettings.loadAdmobBanner(getActivity(), admobBannerView, bannerId);
+						AppSettings.loadAdMobBanner(getActivity(), admobBannerView, bannerId);
 					}
 				}
 			}
@@ -219,7 +218,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	@Override
 	public void onPause() {
 		if(admobBannerView != null) {
-			admobBannerView.b();
+			admobBannerView.pause();
 		}
 
 
@@ -232,14 +231,14 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 		try {
 			if (getActivity() != null) {
-				if (e.c.d.s.g_2.b().a("show_mopub_interstitial_entry_list")) {
+				if (FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_interstitial_entry_list")) {
 
 
 
 					// The MoPub interstitial is created once and reused across resumes, while the
 					// Facebook and AdMob interstitials are created again on every resume.
 					if (mopubInterstitial == null) {
-						String intersId= e.c.d.s.g_2.b().c("mopub_interstitial_id_entry_list");
+						String intersId= FirebaseRemoteConfig.getInstance().getString("mopub_interstitial_id_entry_list");
 						if (TextUtils.isEmpty(intersId.trim())) {
 							intersId = "";
 						}
@@ -250,14 +249,14 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 					mopubInterstitial.setKeywords(null);
 					mopubInterstitial.setUserDataKeywords(null);
 					mopubInterstitial.load();
-				}  else if (e.c.d.s.g_2.b().a("show_fb_interstitial_entry_list")) {
+				}  else if (FirebaseRemoteConfig.getInstance().getBoolean("show_fb_interstitial_entry_list")) {
 
 					// DESTROY INTERSTITIAL
 					if (facebookInterstitial != null) {
 						facebookInterstitial.destroy();
 						facebookInterstitial = null;
 					}
-					String interstitialId =  e.c.d.s.g_2.b().c("facebook_interstitial_id_entry_list");
+					String interstitialId =  FirebaseRemoteConfig.getInstance().getString("facebook_interstitial_id_entry_list");
 					if (TextUtils.isEmpty(interstitialId.trim())) {
 						interstitialId = "";
 					}
@@ -274,8 +273,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 				}
 				else {
 
-					admobInterstitial = new j_2(getActivity());
-					String interstitialId =  e.c.d.s.g_2.b().c("admob_interstitial_id_entry_list");
+					admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+					String interstitialId =  FirebaseRemoteConfig.getInstance().getString("admob_interstitial_id_entry_list");
 
 					if (TextUtils.isEmpty(interstitialId.trim())) {
 						interstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
@@ -290,7 +289,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		// Resumes the AdMob banner after interstitial setup, and does so even when that setup
 		// threw.
 		if(admobBannerView != null) {
-			admobBannerView.c();
+			admobBannerView.resume();
 		}
         super.onResume();
 	}
@@ -299,7 +298,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	public void onDestroy() {
 
 		if(admobBannerView != null) {
-			admobBannerView.a();
+			admobBannerView.destroy();
 		}
 
 		if(facebookBannerView != null){
@@ -348,7 +347,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	public void onPrepareOptionsMenu(Menu menu) {
 		MenuItem languageItem = menu.findItem(R.id.action_language);
 		if (languageItem != null) {
-			languageItem.setVisible(e.c.d.s.g_2.b().a("is_enable_feed_language_option"));
+			languageItem.setVisible(FirebaseRemoteConfig.getInstance().getBoolean("is_enable_feed_language_option"));
 		}
 
 		MenuItem toggleLayoutItem = menu.findItem(R.id.action_toggle_layout);
@@ -362,7 +361,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 				toggleLayoutItem.setIcon(R.drawable.ic_layout_list);
 			}
 			AppUtils.tintMenuIcon(getActivity(), toggleLayoutItem);
-			toggleLayoutItem.setVisible(e.c.d.s.g_2.b().a("is_enable_layout_toggle"));
+			toggleLayoutItem.setVisible(FirebaseRemoteConfig.getInstance().getBoolean("is_enable_layout_toggle"));
 		}
 
 		MenuItem item = menu.findItem(R.id.menu_refresh);
@@ -448,7 +447,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 				final List<String> languages = new ArrayList<>();
 				try {
-					String defaultFeedsJson = e.c.d.s.g_2.b().c("default_feeds_json");
+					String defaultFeedsJson = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
 					if (TextUtils.isEmpty(defaultFeedsJson)) {
 						defaultFeedsJson = AppUtils.readAssetFile(getActivity(), "default_feeds.json");
 					}
@@ -471,7 +470,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 					final int checkedItem1 = checkedItem;
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-							.setTitle(c(R.string.pref_title_post_language))
+							.setTitle(getString(R.string.pref_title_post_language))
 							.setSingleChoiceItems(defaultFeedLanguageItems, checkedItem, (dialog1, which) -> {
 								// Picking the already-selected language just closes the dialog, so
 								// no preference change or feed reload is triggered.
@@ -508,7 +507,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 			}
 			case R.id.action_sort_by_date: {
 				Context context = getActivity();
-				boolean sortByDate = !AppSettings.isSortByDate(getActivity());
+				boolean sortByDate = !AppSettings.isOldestFirst(getActivity());
 				try {
 					PreferenceManager.getDefaultSharedPreferences(context).edit()
 							.putBoolean("sort_by_date", sortByDate).apply();
@@ -579,28 +578,28 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	 * Pager adapter backed by two parallel lists; fragments and titles must be appended together
 	 * so index i gives the page and its tab title, otherwise getPageTitle can go out of range.
 	 */
-	public static class FeedPagerAdapter extends v {
+	public static class FeedPagerAdapter extends FragmentStatePagerAdapter {
 
 		public final List<Fragment> fragments = new ArrayList<>();
 		public final List<String> titles = new ArrayList<>();
 
-		public FeedPagerAdapter(q fm) {
+		public FeedPagerAdapter(FragmentManager fm) {
 			// 1: only the current fragment is resumed
 			super(fm, 1);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment b(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 	}
@@ -624,7 +623,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 				// Bails out when the fragment is gone or no longer added, since getActivity()
 				// would then be null and the application DAO unreachable; a null result makes
 				// onPostExecute do nothing.
-				if (fragment == null || !fragment.v() || fragment.getActivity() == null) {
+				if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
 					return null;
 				}
 
@@ -639,27 +638,24 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		public void onPostExecute(List<Category> categories) {
 			try {
 				EntryListFragment2 fragment = fragmentRef.get();
-				if (fragment == null || !fragment.v() || categories == null) {
+				if (fragment == null || !fragment.isAdded() || categories == null) {
 					return;
 				}
 
 				// A fresh adapter is built each time instead of clearing the old one, so the
 				// ViewPager sees a new data set when setAdapter is called below.
-				fragment.pagerAdapter = new FeedPagerAdapter(fragment.k());
+				fragment.pagerAdapter = new FeedPagerAdapter(fragment.getChildFragmentManager());
 				// With no categories the pager still needs one page, so it falls back to the
 				// all-entries page with an empty title, matching what onCreateView shows first.
 				if (categories.isEmpty()) {
-					AllEntriesFragment allFragment = new AllEntriesFragment();
+					PlaceholderFragment allFragment = new PlaceholderFragment();
 					fragment.pagerAdapter.fragments.add(allFragment);
 					fragment.pagerAdapter.titles.add("");
 				} else {
-					if (e.c.d.s.g_2.b().a("is_show_feed_categories")) {
+					if (FirebaseRemoteConfig.getInstance().getBoolean("is_show_feed_categories")) {
 						for (int i = 0; i < categories.size(); i++) {
-							// The first category page is created without a header and every later
-							// one with it, e.g. three categories give headers false, true, true.
-							boolean showHeader = i > 0;
 							Category category = categories.get(i);
-							FeedListFragment feedListFragment = FeedListFragment.newInstance(fragment.position, category.id, showHeader);
+							FeedListFragment feedListFragment = FeedListFragment.newInstance(fragment.position, category.id, true);
 							fragment.pagerAdapter.fragments.add(feedListFragment);
 							fragment.pagerAdapter.titles.add(category.title);
 						}
@@ -714,7 +710,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		public Void doInBackground(Void... params) {
 			try {
 				EntryListFragment2 fragment = fragmentRef.get();
-				if (fragment == null || !fragment.v() || fragment.getActivity() == null) {
+				if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
 					return null;
 				}
 				Context context = fragment.getActivity().getApplicationContext();
@@ -726,7 +722,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 				readerDao.clearCategories();
 				readerDao.clearEntries();
 
-				String defaultFeedsJson = e.c.d.s.g_2.b().c("default_feeds_json");
+				String defaultFeedsJson = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
 				// An empty remote value falls back to the bundled asset; the version is recorded
 				// only for the remote JSON, and only when it has a non-null version field.
 				if (TextUtils.isEmpty(defaultFeedsJson)) {
@@ -759,7 +755,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 				List<Feed> feeds = AppSettings.parseDefaultFeeds(readerDao.database, defaultFeedsLang);
 				List<YoutubeType> youtubeTypes = AppSettings.parseYoutubeTypes(defaultFeedsLang);
 
-				((FeedDaoImpl) readerDao.database.feedDao()).insertFeeds(feeds);
+				((FeedDaoImpl) readerDao.database.feedDao()).insertAll(feeds);
 				((YoutubeTypeDaoImpl) readerDao.database.youtubeTypeDao()).insertYoutubeTypes(youtubeTypes);
 
 				try {
@@ -788,7 +784,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		public void onPostExecute(Void result) {
 			try {
 				EntryListFragment2 fragment = fragmentRef.get();
-				if (fragment == null || !fragment.v() || fragment.getActivity() == null) {
+				if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
 					return;
 				}
 

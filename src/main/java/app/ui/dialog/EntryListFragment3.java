@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
-import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -29,13 +28,13 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.ajirayako.app.R;
 
-import d.u.f_2;
+import androidx.paging.LivePagedListBuilder;
 
-import e.c.b.e.w.r;
+import app.support.Analytics;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.FeedSearchWorker;
@@ -45,10 +44,10 @@ import feed.reader.app.views.RecyclerEmptyErrorView;
 import app.dao.ReaderDao;
 import app.data.db.EntrySearchDaoImpl;
 import app.data.db.EntrySearchDataSourceFactory;
-import app.reader.core.data.model.Category;
-import app.reader.core.data.model.Entry;
-import app.reader.core.data.model.EntrySearch;
-import app.reader.core.decoration.SpacingItemDecoration;
+import app.data.model.Category;
+import app.data.model.Entry;
+import app.data.model.EntrySearch;
+import app.widget.GridSpacingItemDecoration;
 import app.ui.list.EntryListAdapter2;
 import app.viewmodel.FeedViewModel;
 
@@ -77,14 +76,14 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
         }
         entryList = (RecyclerEmptyErrorView) view.findViewById(R.id.recycler_view_list);
         progressBar = view.findViewById(R.id.progressBar);
-        adapter = new EntryListAdapter2(i(), R.layout.list_item_entry_compact_tight, EntryListFragment3.this);
+        adapter = new EntryListAdapter2(getActivity(), R.layout.list_item_entry_compact_tight, EntryListFragment3.this);
         int numColumns = getResources().getInteger(R.integer.num_entry_columns_compact);
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), numColumns);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), numColumns);
         Resources res = getResources();
         int gridSpanCount = res.getInteger(R.integer.num_entry_columns_compact);
         int spacing = res.getDimensionPixelSize(R.dimen.entry_card_side_padding);
         int topBottomPadding = res.getDimensionPixelSize(R.dimen.entry_card_top_bottom_padding);
-        SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(gridSpanCount, spacing, topBottomPadding, true); // spacing in pixels
+        GridSpacingItemDecoration spacingItemDecoration = new GridSpacingItemDecoration(gridSpanCount, spacing, topBottomPadding, true); // spacing in pixels
         entryList.setLayoutManager(layoutManager);
         entryList.addItemDecoration(spacingItemDecoration);
         entryList.setItemAnimator(new DefaultItemAnimator());
@@ -93,31 +92,31 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putString("search_query", query);
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         viewModel.refreshSources();
-        super.z();
+        super.onDestroy();
     }
 
     @Override
     public void openEntry(final EntrySearch feedSearchEntry) {
 
         try {
-            MyApplication application = (MyApplication) i().getApplicationContext();
+            MyApplication application = (MyApplication) getActivity().getApplicationContext();
             ReaderDao dao = application.getReaderDao();
             final EntrySearch feedSearchEntry2 = dao.getSearchEntryByUrl(feedSearchEntry.url);
-            Entry temp = new Entry(feedSearchEntry2.feedId, feedSearchEntry2.title, feedSearchEntry2.date,
-                    feedSearchEntry2.dateMillis, feedSearchEntry2.author, feedSearchEntry2.url, feedSearchEntry2.thumbUrl,
+            Entry temp = new Entry(feedSearchEntry2.feedId, feedSearchEntry2.title, feedSearchEntry2.author,
+                    feedSearchEntry2.date, feedSearchEntry2.dateMillis, feedSearchEntry2.url, feedSearchEntry2.thumbUrl,
                     feedSearchEntry2.content, makeExcerpt(feedSearchEntry2.content), 1, 0, 0);
             dao.deleteEntryByUrl(feedSearchEntry2.url);
             if ((dao.insertEntry(temp)) <= 0) {
@@ -125,20 +124,20 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
             }
 
             Entry entry = dao.getEntryByUrl(temp.url);
-            ArrayList<Category> categories = (ArrayList<Category>) dao.getAllCategories();
+            ArrayList<Category> categories = (ArrayList<Category>) dao.getCategories();
             int newFeedId = categories.get(0).id;
 
-            if (i() != null) {
-                i().runOnUiThread(() -> {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
                     try {
-                        Intent intent = new Intent(i(), EntryDetailActivity.class);
+                        Intent intent = new Intent(getActivity(), EntryDetailActivity.class);
                         intent.putExtra("id", newFeedId);
                         intent.putExtra("entry_id", entry.id);
                         intent.putExtra("entry_image_url", entry.thumbUrl);
                         intent.putExtra("is_single_layout", true);
                         intent.putExtra("search_query", query);
-                        r.a(i(), entry.title, entry.url, "entry");
-                        i().startActivity(intent);
+                        Analytics.logItemOpened(getActivity(), entry.title, entry.url, "entry");
+                        getActivity().startActivity(intent);
                     } catch (Exception ignore) {
                     }
                 });
@@ -166,7 +165,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
     }
 
     @Override
-    public void a(@NonNull Menu menu) {
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
         MenuItem action = menu.findItem(R.id.action_search);
         if (action != null) {
             action.expandActionView();
@@ -178,8 +177,8 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
 
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
-                    if (i() != null)
-                        i().onBackPressed();
+                    if (getActivity() != null)
+                        getActivity().onBackPressed();
                     return false;
                 }
             });
@@ -187,7 +186,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
             if (searchView != null) {
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         try {
                             startSearch(EntryListFragment3.this, query.trim());
                         } catch (Exception ignore) {
@@ -198,7 +197,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
                     }
 
                     @Override
-                    public boolean a(String newText) {
+                    public boolean onQueryTextChange(String newText) {
                         return true;
                     }
                 });
@@ -223,29 +222,28 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
         if (!TextUtils.isEmpty(query)) {
             listFragment.query = query;
             listFragment.viewModel.refreshSources();
-            Context applicationContext = listFragment.viewModel.c.getApplicationContext();
+            Context applicationContext = listFragment.viewModel.getApplication().getApplicationContext();
             try {
                 Map<String, String> args = new HashMap<>();
                 args.put("search_query", query);
-                Data inputData = new Data(args);
-                Data.a(inputData);
+                Data inputData = new Data.Builder().putAll(new HashMap<String, Object>(args)).build();
                 // one tagged search job; a new query replaces the running one
                 WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(FeedSearchWorker.class);
-                builder.c.e_4 = inputData;
-                builder.d_4.add("tag_x_feed_search_work");
-                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.a();
-                WorkManagerImpl workManager = WorkManagerImpl.getInstance(applicationContext);
-                workManager.a("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, workRequest).a();
+                builder.setInputData(inputData);
+                builder.addTag("tag_x_feed_search_work");
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
+                WorkManager workManager = WorkManager.getInstance(applicationContext);
+                workManager.beginUniqueWork("feed_x_search_work_name", ExistingWorkPolicy.REPLACE, workRequest).enqueue();
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
-            r.c(listFragment.i(), query);
+            Analytics.logSearch(listFragment.getActivity(), query);
         }
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
         // pages the stored search results, one row per url
         EntrySearchDaoImpl searchDao = (EntrySearchDaoImpl) viewModel.repository.database.entrySearchDao();
@@ -253,22 +251,22 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
                 0);
         EntrySearchDataSourceFactory dataSource = new EntrySearchDataSourceFactory(searchDao, searchQuery);
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
-        configBuilder.a(20);
+        configBuilder.setPageSize(20);
         PagedList.Config config = configBuilder.build();
-        Executor fetchExecutor = viewModel.taskRunner.ioExecutor;
-        LiveData pagedList = new f_2(fetchExecutor, null, dataSource, config,
-                ArchTaskExecutor.d_4, fetchExecutor, null).b;
-        viewModel.pagedList.addSource(pagedList, (Observer<PagedList>) viewModel.pagedList::a);
+        Executor fetchExecutor = viewModel.taskRunner.singleExecutor;
+        LiveData pagedList = new LivePagedListBuilder(dataSource, config)
+                .setFetchExecutor(fetchExecutor).build();
+        viewModel.pagedList.addSource(pagedList, (Observer<PagedList>) viewModel.pagedList::postValue);
 
         viewModel.pagedList.observe(getViewLifecycleOwner(), result -> {
             if (result != null && adapter != null) {
-                adapter.c.a(result);
+                adapter.differ.submitList(result);
             }
         });
 
-        viewModel.workManager.a("tag_x_feed_search_work").observe(getViewLifecycleOwner(), workInfos -> {
+        viewModel.workManager.getWorkInfosByTagLiveData("tag_x_feed_search_work").observe(getViewLifecycleOwner(), workInfos -> {
             if (workInfos != null && !workInfos.isEmpty()) {
-                if (!workInfos.get(0).b.h()) {
+                if (!workInfos.get(0).getState().isFinished()) {
                     if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
                 } else {
                     if (progressBar != null) progressBar.setVisibility(View.INVISIBLE);

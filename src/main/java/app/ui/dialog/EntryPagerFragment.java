@@ -146,7 +146,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         super.onAttach(context);
 
         // We need shared preference changed listener
-        AppSettings.registerPreferenceChangeListener(getActivity(), preferenceListener);
+        AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     public interface PageCountListener {
@@ -245,7 +245,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                    // being called only once the ids are loaded, as onPageSelected and
                    // onPostExecute do.
                    int id = ids[position1];
-                   viewModel.markEntryAsRead(id);
+                   viewModel.updateFeedItems(id);
                }
            }
 
@@ -390,7 +390,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
                     // Whether a restored entryId is still in the list or not, the page listener
                     // reports the page chosen here, which marks that entry read and saves the
                     // pager position.
-                    n.a.a.c.a("entryId= %s, position= %s, mId= %s", frag.entryId, frag.position
+                    timber.log.Timber.d("entryId= %s, position= %s, mId= %s", frag.entryId, frag.position
                             , frag.sourceId);
                 } else {
                     // With no entry chosen yet, the first loaded id becomes current so that later

@@ -6,17 +6,16 @@ import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.ajirayako.app.R;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.share.ShareTarget;
 import app.ui.list.ShareAdapter;
 import app.util.AppUtils;
 
-public class ShareAppDialog extends d.l.d.b {
+public class ShareAppDialog extends DialogFragment {
 
     public String shareSubject;
 
@@ -26,9 +25,9 @@ public class ShareAppDialog extends d.l.d.b {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The subject is always the app name, set before the arguments are read.
-        shareSubject = c(R.string.app_name);
+        shareSubject = getString(R.string.app_name);
 
-        Bundle arguments = this.g;
+        Bundle arguments = getArguments();
         // With no arguments, shareBody stays null.
         if (arguments != null) {
             shareBody = arguments.getString("shareBody");
@@ -37,24 +36,24 @@ public class ShareAppDialog extends d.l.d.b {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (i() == null) {
+        if (getActivity() == null) {
             return super.onCreateDialog(savedInstanceState);
         }
 
-        GridView gridView = new GridView(i());
+        GridView gridView = new GridView(getActivity());
 
         gridView.setLayoutParams(
                 new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-        gridView.setHorizontalSpacing(AppUtils.dpToPx(i(), 16));
-        gridView.setVerticalSpacing(AppUtils.dpToPx(i(), 16));
-        gridView.setColumnWidth(AppUtils.dpToPx(i(), 42));
-        gridView.setPadding(AppUtils.dpToPx(i(), 22), AppUtils.dpToPx(i(), 22), AppUtils.dpToPx(i(), 22), AppUtils.dpToPx(i(), 22));
+        gridView.setHorizontalSpacing(AppUtils.dpToPx(getActivity(), 16));
+        gridView.setVerticalSpacing(AppUtils.dpToPx(getActivity(), 16));
+        gridView.setColumnWidth(AppUtils.dpToPx(getActivity(), 42));
+        gridView.setPadding(AppUtils.dpToPx(getActivity(), 22), AppUtils.dpToPx(getActivity(), 22), AppUtils.dpToPx(getActivity(), 22), AppUtils.dpToPx(getActivity(), 22));
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
         gridView.setGravity(Gravity.CENTER);
 
         gridView.setNumColumns(GridView.AUTO_FIT);
-        gridView.setAdapter(new ShareAdapter(i()));
+        gridView.setAdapter(new ShareAdapter(getActivity()));
         gridView.setOnItemClickListener((adapterView, view, position, id) -> {
             // The grid position indexes ShareTarget.values(), so ShareAdapter must list targets in
             // enum order.
@@ -62,11 +61,11 @@ public class ShareAppDialog extends d.l.d.b {
             // Only the subject and body are filled; the three trailing fields are empty strings.
             Bundle args = AppUtils.createShareBundle(shareSubject, shareBody, "", "", "");
             if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name())) {
-                AppUtils.shareAndroid(i(), args);
+                AppUtils.shareAndroid(getActivity(), args);
             } else {
-                AppUtils.shareViaOtherApp(i(), args, target.packageName);
+                AppUtils.shareViaOtherApp(getActivity(), args, target.packageName);
             }
-            Dialog dialog = g0;
+            Dialog dialog = getDialog();
             if (dialog != null)
                 dialog.dismiss();
         });
@@ -74,21 +73,18 @@ public class ShareAppDialog extends d.l.d.b {
         // Returning false leaves the long press unconsumed after the label message is shown.
         gridView.setOnItemLongClickListener((adapterView, view, position, id) -> {
             ShareTarget target = ShareTarget.values()[position];
-            AppUtils.showMessage(i(), c(target.labelRes), false);
+            AppUtils.showMessage(getActivity(), getString(target.labelRes), false);
             return false;
         });
 
         // Put it all together
-        if (i() != null) {
-            i_2.a builder = new i_2.a(i());
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // The title has the form "<share label>: <subject>".
-            String title = String.format("%s: %s", c(R.string.share), shareSubject);
-            AlertController.AlertParams params = builder.a;
-            params.w = gridView;
-            params.v = 0;
-            params.x = false;
-            params.f = title;
-            return builder.a();
+            String title = String.format("%s: %s", getString(R.string.share), shareSubject);
+            builder.setView(gridView);
+            builder.setTitle(title);
+            return builder.create();
         }
 
         return super.onCreateDialog(savedInstanceState);

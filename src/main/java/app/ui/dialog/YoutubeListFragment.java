@@ -1,5 +1,7 @@
 package app.ui.dialog;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,11 +28,11 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.k.i_2;
-import d.f0.e_2;
-import d.f0.n_2;
-import d.f0.v;
-import d.l.d.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.fragment.app.FragmentManager;
 import d.o.d0;
 
 import e.c.b.d.a.g_2;
@@ -42,8 +44,8 @@ import feed.reader.app.ui.activities.YoutubeSearchActivity;
 
 import app.feed.reader.AdConfig;
 import app.dao.AppSettings;
-import app.feed.reader.dao.entity.YoutubeType;
-import app.feed.reader.utils.AppUtils;
+import app.data.model.YoutubeType;
+import app.util.AppUtils;
 import app.feed.reader.viewmodel.YoutubeTypeViewModel;
 
 import java.lang.ref.WeakReference;
@@ -78,10 +80,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                     if ("youtube_terms_and_privacy".equals(key)) {
 
                         // youtube terms and privacy policy
-                        if (i() != null) {
+                        if (getActivity() != null) {
                             // The menu is rebuilt so that the onAcceptPolicy group follows the new
                             // acceptance state.
-                            i().invalidateOptionsMenu();
+                            getActivity().invalidateOptionsMenu();
                         }
                         loadContent();
                     }
@@ -118,13 +120,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     public void b(Bundle instanceState) {
         super.b(instanceState);
         // Registers this fragment as contributing options-menu items.
-        a(true);
+        setHasOptionsMenu(true);
 
         // cleanup ad layout in the main activity
-        if (i() != null) {
+        if (getActivity() != null) {
             // Clears any banner left in the shared bottom container by a previous screen before
             // this screen adds its own.
-            RelativeLayout bannerAdLayout = i().findViewById(R.id.bannerLayoutBottom);
+            RelativeLayout bannerAdLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
             if (bannerAdLayout != null) {
                 bannerAdLayout.removeAllViews();
             }
@@ -132,14 +134,14 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Restored in onCreateView and applied only after the types finish loading.
         outState.putInt("currentItem", viewPager.getCurrentItem());
     }
 
     @Override
     public void a(TabLayout.g_2 tab) {
-        AppSettings.notifyTabChanged(i());
+        AppSettings.notifyTabReselected(getActivity());
     }
 
     @Override
@@ -172,7 +174,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     public void a(Context context) {
         super.a(context);
         // register the pref listener
-        AppSettings.registerPreferenceListener(i(), preferenceListener);
+        AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
@@ -181,8 +183,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         View rootView = inflater.inflate(R.layout.viewpager, container, false);
 
 
-        if (i() != null) {
-            Resources.Theme currentTheme = i().getTheme();
+        if (getActivity() != null) {
+            Resources.Theme currentTheme = getActivity().getTheme();
             TypedValue typedValue = new TypedValue();
             currentTheme.resolveAttribute(R.attr.videoListBackground, typedValue, true);
             rootView.setBackgroundColor(typedValue.data);
@@ -199,22 +201,22 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
 
         // add the default list first
-        pagerAdapter = new TabPagerAdapter(k());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Placeholder page so the pager has content before the async load replaces the adapter.
-        pagerAdapter.fragments.add(new AllEntriesFragment());
+        pagerAdapter.fragments.add(new PlaceholderFragment());
         // An empty title keeps the titles list the same length as the fragments list.
         pagerAdapter.titles.add("");
         viewPager.setAdapter(pagerAdapter);
 
 
-        if (i() != null) {
+        if (getActivity() != null) {
 
             // set the action bar title and subtitle
-            ((MainActivity) i()).setToolbarTitle(c(R.string.nav_drawer_youtube),
-                    c(R.string.youtube_api_service));
+            ((MainActivity) getActivity()).setToolbarTitle(getString(R.string.nav_drawer_youtube),
+                    getString(R.string.youtube_api_service));
 
 
-            tabLayout = i().findViewById(R.id.tabs);
+            tabLayout = getActivity().findViewById(R.id.tabs);
             if (tabLayout != null) {
 
                 // Tabs are taken from the pager adapter, so any later setAdapter updates them.
@@ -244,27 +246,27 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
         // load the banner ad
         try {
-            if (i() != null) {
-                if (e.c.d.s.g_2.b().a("show_banner_ads_youtube_list")) {
+            if (getActivity() != null) {
+                if (FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_youtube_list")) {
                     // The two remote flags choose between the two ad providers. Only one banner is
                     // created.
-                    if (e.c.d.s.g_2.b().a("show_facebook_banner_ad_youtube_list")) {
+                    if (FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list")) {
 
                         // Instantiate an AdView view
-                        facebookAdView = new AdView(i(), AdConfig.getFacebookBannerPlacementId(), AppUtils.isTablet(i()) ?
+                        facebookAdView = new AdView(getActivity(), AdConfig.getFacebookBannerPlacementId(), AppUtils.isTablet(getActivity()) ?
                                 AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 
                         facebookAdView.loadAd();
 
                         // Add the ad view to the ad container
-                        bannerLayout = i().findViewById(R.id.bannerLayoutBottom);
+                        bannerLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
                         if (bannerLayout != null) {
                             bannerLayout.addView(facebookAdView);
                         }
                     } else {
-                        bannerAdHelper = new g_2(i());
+                        bannerAdHelper = new g_2(getActivity());
                         // load a banner ad
-                        AppSettings.loadBannerAd(i(), bannerAdHelper, AdConfig.getAdmobBannerUnitId());
+                        AppSettings.loadAdMobBanner(getActivity(), bannerAdHelper, AdConfig.getAdmobBannerUnitId());
                     }
                 }
             }
@@ -288,10 +290,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             // fragment, and the fragment can still be gone by the time this runs.
             try {
                 YoutubeListFragment fragment = fragmentRef.get();
-                if (fragment != null && fragment.v()&&
-                        !fragment.m && fragment.i() != null) {
-                    return ((MyApplication)fragment.i().getApplicationContext())
-                            .getRepository().getYoutubeTypes();
+                if (fragment != null && fragment.isAdded()&&
+                        !fragment.m && fragment.getActivity() != null) {
+                    return ((MyApplication)fragment.getActivity().getApplicationContext())
+                            .getReaderDao().getYoutubeTypes();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -306,16 +308,16 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                 // Results are dropped once the fragment is detached or being removed (m), or when
                 // the load failed and returned null. In that case the placeholder adapter stays in
                 // place.
-                if (fragment != null && fragment.v() &&
+                if (fragment != null && fragment.isAdded() &&
                         !fragment.m && result != null) {
                     // A fresh adapter replaces the placeholder instead of being appended to, so
                     // reloading after a preference change never duplicates tabs.
-                    fragment.pagerAdapter = new TabPagerAdapter(fragment.k());
+                    fragment.pagerAdapter = new TabPagerAdapter(fragment.getChildFragmentManager());
 
                     // add the fragments and titles
                     if (result.isEmpty()) {
 
-                        fragment.pagerAdapter.fragments.add(new AllEntriesFragment());
+                        fragment.pagerAdapter.fragments.add(new PlaceholderFragment());
                         fragment.pagerAdapter.titles.add("");
 
                     } else {
@@ -371,7 +373,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
         boolean typesUpdated;
         try {
-            typesUpdated = PreferenceManager.getDefaultSharedPreferences(i())
+            typesUpdated = PreferenceManager.getDefaultSharedPreferences(getActivity())
                     .getBoolean("is_youtube_types_updated", false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -381,7 +383,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         // add the youtube types
         if (!typesUpdated) {
 
-            AppSettings.setYoutubeTypesUpdated(i(), true);
+            AppSettings.setYoutubeTypesUpdated(getActivity(), true);
 
             // schedule the youtube types sync work
             Context applicationContext = youtubeTypeViewModel.c.getApplicationContext();
@@ -396,7 +398,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                 n_2 workRequest = (n_2) builder.a();
                 // The unique name with REPLACE means repeated scheduling replaces the earlier
                 // pending request under the same name instead of adding another.
-                d.f0.x.j_2.a(applicationContext).a("type_update_work", d.f0.g_2.REPLACE, workRequest).a();
+                WorkManager.getInstance(applicationContext).a("type_update_work", d.f0.g_2.REPLACE, workRequest).a();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,7 +415,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
      * be safe to repeat.
      */
     public final void loadContent() {
-        if (AppSettings.isYoutubeTermsAccepted(i())) {
+        if (AppSettings.isYoutubeTermsAccepted(getActivity())) {
             final YoutubeListFragment.LoadTypesTask task =
                     new YoutubeListFragment.LoadTypesTask(this);
             task.execute();
@@ -422,9 +424,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             new Handler().postDelayed(() -> {
 
                 try {
-                    if (v() && !m) {
+                    if (isAdded() && !m) {
                         // Create an instance of the dialog fragment and show it
-                        LegalDocsFragment.newInstance(false).a(k() ,"legalDocsFragment");
+                        LegalDocsFragment.newInstance(false).a(getChildFragmentManager() ,"legalDocsFragment");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -448,12 +450,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     public void a(final Menu menu) {
 
         // Menu actions other than the terms item stay hidden until the terms are accepted.
-        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(i()));
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(getActivity()));
 
 
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null) {
-            AppUtils.setupMenuItem(i(), item);
+            AppUtils.setupMenuItem(getActivity(), item);
         }
     }
 
@@ -465,7 +467,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         if (itemId == R.id.action_search) {
 
             // open the youtube search screen
-            Activity activity = i();
+            Activity activity = getActivity();
             try {
                 Intent intent = new Intent();
                 intent.setClass(activity.getApplicationContext(), YoutubeSearchActivity.class);
@@ -478,14 +480,14 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
         } else if (itemId == R.id.menu_player_options) {
 
-            if (i() != null) {
+            if (getActivity() != null) {
                 // The stored mode is a numeric string and is used as the index of the checked
                 // choice. A value that is not a number would throw here.
                 final int itemCheckedPosition = Integer.parseInt(
-                        AppSettings.getYoutubePlayerMode(i()));
+                        AppSettings.getYoutubePlayerMode(getActivity()));
 
                 i_2.a builder = new i_2.a(
-                        i());
+                        getActivity());
                 builder.a(R.string.youtube_player_options);
                 builder.a(q().
                                 getStringArray(R.array.pref_youtube_player_modes_entries),
@@ -498,7 +500,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                             }
 
                             // update the setting
-                            AppSettings.setYoutubePlayerMode(i(), String.valueOf(which));
+                            AppSettings.setYoutubePlayerMode(getActivity(), String.valueOf(which));
 
                             dialog.cancel();
 
@@ -511,7 +513,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         } else if (itemId == R.id.menu_youtube_terms) {
 
             // Create an instance of the dialog fragment and show it
-            LegalDocsFragment.newInstance(false).a(k() ,"legalDocsFragment");
+            LegalDocsFragment.newInstance(false).a(getChildFragmentManager() ,"legalDocsFragment");
 
             return true;
         }
@@ -531,7 +533,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         try {
             if (bannerAdHelper != null) {
                 // clean up
@@ -551,11 +553,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         }
 
         // Ads are released before the superclass call.
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         // resume the banner ad
         try {
             if (bannerAdHelper != null) {
@@ -565,11 +567,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             e.printStackTrace();
         }
 
-        super.C();
+        super.onPause();
     }
 
     @Override
-    public void A() {
+    public void onDestroyView() {
 
         try {
             // The banner container belongs to the activity, so the ad is removed when this view
@@ -581,13 +583,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             e.printStackTrace();
         }
 
-        super.A();
+        super.onDestroyView();
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         // Paused after the superclass call, while resume happens before it.
-        super.D();
+        super.onResume();
 
         // pause the banner ad
         try {

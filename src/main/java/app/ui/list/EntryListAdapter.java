@@ -19,19 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ajirayako.app.R;
 
-import d.u.a;
-import d.w.d.o;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
-import e.c.b.e.w.r;
-import e.f.a.a0;
-import e.f.a.v;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import feed.reader.app.ui.activities.EntryDetailActivity;
 import feed.reader.app.ui.activities.EntryDetailsActivity;
 
 import app.dao.AppSettings;
-import app.dao.model.Entry;
+import app.data.model.Entry;
 import app.ui.dialog.FeedListFragment;
+import app.support.Analytics;
 import app.util.AppUtils;
 import app.util.TimeUtils;
 
@@ -45,34 +46,34 @@ import org.jsoup.parser.Parser;
  */
 public class EntryListAdapter extends RecyclerView.Adapter {
 
-    public static final o.d_2<Entry> DIFF_CALLBACK = new o.d_2<Entry>() {
+    public static final DiffUtil.ItemCallback<Entry> DIFF_CALLBACK = new DiffUtil.ItemCallback<Entry>() {
 
         @Override
-        public boolean a(Entry oldItem, Entry newItem) {
+        public boolean areContentsTheSame(Entry oldItem, Entry newItem) {
             try {
                 return oldItem.id == newItem.id
-                        && oldItem.unread == newItem.unread
-                        && oldItem.bookmarked == newItem.bookmarked
-                        && oldItem.timestamp == newItem.timestamp
-                        && oldItem.link.equals(newItem.link
+                        && oldItem.isUnread == newItem.isUnread
+                        && oldItem.isBookmarked == newItem.isBookmarked
+                        && oldItem.dateMillis == newItem.dateMillis
+                        && oldItem.url.equals(newItem.url
                 );
             } catch (Exception e) {
                 e.printStackTrace();
                 return oldItem.id == newItem.id
-                        && oldItem.unread == newItem.unread
-                        && oldItem.bookmarked == newItem.bookmarked
-                        && oldItem.timestamp == newItem.timestamp;
+                        && oldItem.isUnread == newItem.isUnread
+                        && oldItem.isBookmarked == newItem.isBookmarked
+                        && oldItem.dateMillis == newItem.dateMillis;
             }
         }
 
         @Override
-        public boolean b(Entry oldItem, Entry newItem) {
-            return !TextUtils.isEmpty(oldItem.link) && !TextUtils.isEmpty(newItem.link) ?
-                    oldItem.link.equals(newItem.link) : oldItem.id == newItem.id;
+        public boolean areItemsTheSame(Entry oldItem, Entry newItem) {
+            return !TextUtils.isEmpty(oldItem.url) && !TextUtils.isEmpty(newItem.url) ?
+                    oldItem.url.equals(newItem.url) : oldItem.id == newItem.id;
         }
     };
 
-    public final a<Entry> entries = new a<>(this, DIFF_CALLBACK);
+    public final AsyncPagedListDiffer<Entry> entries = new AsyncPagedListDiffer<>(this, DIFF_CALLBACK);
     public Context context;
     public int layoutId;
     public OnEntryActionListener listener;
@@ -96,7 +97,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return entries.a();
+        return entries.getItemCount();
     }
 
     /**
@@ -104,7 +105,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        Entry entry = entries.a(position);
+        Entry entry = entries.getItem(position);
         if (entry != null) {
             return entry.id;
         }
@@ -150,26 +151,25 @@ public class EntryListAdapter extends RecyclerView.Adapter {
                 int adapterPosition = getAdapterPosition();
                 FeedListFragment fragment = (FeedListFragment) listener;
                 Entry entry = fragment.getEntry(adapterPosition);
-                if (entry != null && fragment.i() != null) {
+                if (entry != null && fragment.getActivity() != null) {
                     Intent intent = new Intent();
                     // Remote config chooses between the single-entry and the paged detail screen;
                     // the single one also gets the image URL.
-                    if (e.c.d.s.g_2.b().a("show_single_entry_detail_layout")) {
-                        intent.setClass(fragment.i(), EntryDetailActivity.class);
-                        intent.putExtra("entry_image_url", entry.imageUrl);
+                    if (FirebaseRemoteConfig.getInstance().getBoolean("show_single_entry_detail_layout")) {
+                        intent.setClass(fragment.getActivity(), EntryDetailActivity.class);
+                        intent.putExtra("entry_image_url", entry.thumbUrl);
                         intent.putExtra("is_single_layout", true);
                     } else {
-                        intent.setClass(fragment.i(), EntryDetailsActivity.class);
+                        intent.setClass(fragment.getActivity(), EntryDetailsActivity.class);
                     }
                     intent.putExtra("position", fragment.position);
                     intent.putExtra("id", fragment.feedId);
                     intent.putExtra("is_category", fragment.isCategory);
                     intent.putExtra("entry_id", entry.id);
                     intent.putExtra("search_query", fragment.searchQuery);
-                    r.a(fragment.i(), entry.title, entry.link, "entry");
+                    Analytics.logItemOpened(fragment.getActivity(), entry.title, entry.url, "entry");
                     // Started for a result with request code 101.
-                    fragment.a(intent, 101);
-                    fragment.entryOpenTracker.d();
+                    fragment.startActivityForResult(intent, 101);
                 }
             }
         }
@@ -180,10 +180,10 @@ public class EntryListAdapter extends RecyclerView.Adapter {
             FeedListFragment fragment = (FeedListFragment) listener;
             Entry entry = fragment.getEntry(adapterPosition);
             if (entry != null) {
-                String link = entry.link;
-                Bundle bundle = AppUtils.buildShareBundle(entry.title, link, entry.imageUrl, link,
-                        fragment.c(R.string.scheme_my_app));
-                AppUtils.showShareDialog(fragment.i(), fragment.k(), bundle);
+                String link = entry.url;
+                Bundle bundle = AppUtils.createShareBundle(entry.title, link, entry.thumbUrl, link,
+                        fragment.getString(R.string.scheme_my_app));
+                AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
             }
         }
     }
@@ -192,7 +192,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EntryViewHolder holder = (EntryViewHolder) viewHolder;
 
-        Entry entry = entries.a(position);
+        Entry entry = entries.getItem(position);
         if (entry != null) {
 
             try {
@@ -212,16 +212,16 @@ public class EntryListAdapter extends RecyclerView.Adapter {
             try {
                 // A non-zero timestamp gives a relative string like "5 minutes ago"; zero falls
                 // back to formatting the stored date string.
-                if (entry.timestamp != 0) {
+                if (entry.dateMillis != 0) {
                     CharSequence time = DateUtils.getRelativeTimeSpanString(
-                            entry.timestamp,
+                            entry.dateMillis,
                             System.currentTimeMillis(),
                             DateUtils.SECOND_IN_MILLIS);
                     if (!TextUtils.isEmpty(time)) {
                         entryDate = time.toString();
                     }
                 } else {
-                    String entryDateFormatted = TimeUtils.formatDate(entryDate);
+                    String entryDateFormatted = TimeUtils.toRelativeDate(entryDate);
                     if (!TextUtils.isEmpty(entryDateFormatted)) {
                         entryDate = entryDateFormatted;
                     }
@@ -233,7 +233,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
             holder.dateView.setText(entryDate);
             // Date / Time - end
 
-            String entryDescription = entry.description;
+            String entryDescription = entry.excerpt;
 
             String layoutType = AppSettings.getLayoutType(context);
 
@@ -269,7 +269,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
             }
 
             // Only unread (value 1) titles get the primary colour; read entries are all secondary.
-            if (entry.unread == 1) {
+            if (entry.isUnread == 1) {
                 holder.titleView.setTextColor(titleColor);
                 holder.descriptionView.setTextColor(secondaryColor);
             } else {
@@ -277,29 +277,29 @@ public class EntryListAdapter extends RecyclerView.Adapter {
                 holder.descriptionView.setTextColor(secondaryColor);
             }
 
-            String imageUrl = entry.imageUrl;
+            String imageUrl = entry.thumbUrl;
             if (!TextUtils.isEmpty(imageUrl)) {
 
                 holder.imageView.setVisibility(View.VISIBLE);
 
                 try {
-                    int defaultSize = AppUtils.getImagePlaceholder(context);
+                    int defaultSize = AppUtils.getPlaceholder(context);
 
                     // Large layout sets only one placeholder drawable; other layouts also set the
                     // error image.
                     if ("layout_type_large".equals(layoutType)) {
-                        a0 request = v.a().a(imageUrl);
-                        request.b(defaultSize);
-                        request.d = true;
-                        request.a();
-                        request.a(holder.imageView, null);
+                        RequestCreator request = Picasso.get().load(imageUrl);
+                        request.placeholder(defaultSize);
+                        request.noFade();
+                        request.fit();
+                        request.into(holder.imageView, null);
                     } else {
-                        a0 request = v.a().a(imageUrl);
-                        request.b(defaultSize);
-                        request.a(defaultSize);
-                        request.d = true;
-                        request.a();
-                        request.a(holder.imageView, null);
+                        RequestCreator request = Picasso.get().load(imageUrl);
+                        request.placeholder(defaultSize);
+                        request.error(defaultSize);
+                        request.noFade();
+                        request.fit();
+                        request.into(holder.imageView, null);
                     }
                 } catch (Exception e) {
                     // If image loading setup fails, the image slot is hidden instead of showing a
@@ -312,7 +312,7 @@ public class EntryListAdapter extends RecyclerView.Adapter {
                 holder.imageView.setVisibility(View.GONE);
             }
 
-            holder.bookmarkView.setVisibility(entry.bookmarked == 1 ? View.VISIBLE : View.GONE);
+            holder.bookmarkView.setVisibility(entry.isBookmarked == 1 ? View.VISIBLE : View.GONE);
 
         } else {
             holder.imageView.invalidate();

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ajirayako.app.R;
 
-import d.u.a;
-import d.w.d.o;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
-import e.f.a.a0;
-import e.f.a.v;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import app.dao.AppSettings;
-import app.dao.model.EntrySearch;
+import app.data.model.EntrySearch;
 import app.ui.dialog.EntryListFragment3;
 import app.util.AppUtils;
 import app.util.TimeUtils;
@@ -54,11 +54,11 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
      * Diff rules for entry lists: a() decides whether a bound row must be redrawn, b() decides
      * whether two entries are the same row.
      */
-    public static final o.d<EntrySearch> DIFF_CALLBACK = new o.d<EntrySearch>() {
+    public static final DiffUtil.ItemCallback<EntrySearch> DIFF_CALLBACK = new DiffUtil.ItemCallback<EntrySearch>() {
 
         // same contents
         @Override
-        public boolean a(EntrySearch oldEntry, EntrySearch newEntry) {
+        public boolean areContentsTheSame(EntrySearch oldEntry, EntrySearch newEntry) {
             // Contents match only if id, read status, bookmark, date millis and link all match;
             // any change in these rebinds the row.
             try {
@@ -66,22 +66,22 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
                 // Incorrectly returning false here will result in too many animations.
                 return oldEntry.id == newEntry.id
                         // read status
-                        && oldEntry.readStatus == newEntry.readStatus
+                        && oldEntry.isUnread == newEntry.isUnread
                         // bookmark
-                        && oldEntry.bookmark == newEntry.bookmark
+                        && oldEntry.isBookmarked == newEntry.isBookmarked
                         // date
                         && oldEntry.dateMillis == newEntry.dateMillis
                         // link
-                        && oldEntry.link.equals(newEntry.link);
+                        && oldEntry.url.equals(newEntry.url);
             } catch (Exception e) {
                 // A null link on the old entry lands here, so the comparison falls back to the
                 // same fields without the link.
                 e.printStackTrace();
                 return oldEntry.id == newEntry.id
                         // read status
-                        && oldEntry.readStatus == newEntry.readStatus
+                        && oldEntry.isUnread == newEntry.isUnread
                         // bookmark
-                        && oldEntry.bookmark == newEntry.bookmark
+                        && oldEntry.isBookmarked == newEntry.isBookmarked
                         // date
                         && oldEntry.dateMillis == newEntry.dateMillis;
 
@@ -90,12 +90,12 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
 
         // same item
         @Override
-        public boolean b(EntrySearch oldItem, EntrySearch newItem) {
+        public boolean areItemsTheSame(EntrySearch oldItem, EntrySearch newItem) {
             // compare links when both entries have one
-            if (!TextUtils.isEmpty(oldItem.link) && !TextUtils.isEmpty(newItem.link)) {
+            if (!TextUtils.isEmpty(oldItem.url) && !TextUtils.isEmpty(newItem.url)) {
                 // Link identity wins over id when both links are present, so two entries with
                 // different ids but the same link count as one row.
-                return oldItem.link.equals(newItem.link);
+                return oldItem.url.equals(newItem.url);
             } else {
                 // otherwise compare ids
                 return oldItem.id == newItem.id;
@@ -106,16 +106,17 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
     /**
      * Holds the adapter's items and diffs list updates against the current ones.
      */
-    public final a<EntrySearch> differ;
+    public final AsyncPagedListDiffer<EntrySearch> differ;
 
     public interface EntryClickListener {
+        void openEntry(EntrySearch entry);
     }
 
     public EntryListAdapter2(Context context, int layoutResId, EntryClickListener listener) {
 
         // The differ is created before any other field, so getItemCount() and getItemId() can rely
         // on it once construction ends.
-        differ = new a<EntrySearch>(this, DIFF_CALLBACK);
+        differ = new AsyncPagedListDiffer<EntrySearch>(this, DIFF_CALLBACK);
 
         this.context = context;
         this.layoutResId = layoutResId;
@@ -135,14 +136,14 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
 
     @Override
     public int getItemCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
     public long getItemId(int position) {
         // Placeholder entries may be null while loading; those positions fall back to the default
         // item id.
-        EntrySearch entry = differ.a(position);
+        EntrySearch entry = differ.getItem(position);
         if (entry != null) {
             return entry.id;
         } else {
@@ -153,7 +154,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
     @Override
     public void onBindViewHolder(EntryViewHolder viewHolder, int position) {
 
-        EntrySearch entry = differ.a(position);
+        EntrySearch entry = differ.getItem(position);
 
         // data items may be `null` when async loading
         if (entry != null) {
@@ -211,7 +212,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
             // -----------------------
             // READ / UNREAD
             // -----------------------
-            if(entry.readStatus == 1) {
+            if(entry.isUnread == 1) {
                 viewHolder.titleView.setTextColor(primaryTextColor);
                 viewHolder.descriptionView.setTextColor(secondaryTextColor);
             } else {
@@ -222,7 +223,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
             // ------------------------
             // IMAGE
             // ------------------------
-            final String imageUrl = entry.imageUrl;
+            final String imageUrl = entry.thumbUrl;
 
             if(TextUtils.isEmpty(imageUrl)) {
                 // Rows without an image URL hide the thumbnail; it is shown again on every bind,
@@ -236,18 +237,18 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
                     // The large layout sets only one size dimension on the request, while other
                     // layouts set both from the same placeholder size.
                     if("layout_type_large".equals(layout)) {
-                        a0 request = v.a().a(imageUrl);
-                        request.b(imageSize);
-                        request.d = true;
-                        request.a();
-                        request.a(viewHolder.thumbnail, null);
+                        RequestCreator request = Picasso.get().load(imageUrl);
+                        request.placeholder(imageSize);
+                        request.noFade();
+                        request.fit();
+                        request.into(viewHolder.thumbnail, null);
                     } else {
-                        a0 request = v.a().a(imageUrl);
-                        request.b(imageSize);
-                        request.a(imageSize);
-                        request.d = true;
-                        request.a();
-                        request.a(viewHolder.thumbnail, null);
+                        RequestCreator request = Picasso.get().load(imageUrl);
+                        request.placeholder(imageSize);
+                        request.error(imageSize);
+                        request.noFade();
+                        request.fit();
+                        request.into(viewHolder.thumbnail, null);
                     }
                 } catch (Exception e) {
                     // If the image request throws, the thumbnail is hidden rather than left with a
@@ -260,7 +261,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
             // -----------------------
             // BOOKMARK DATA
             // -----------------------
-            viewHolder.bookmarkIcon.setVisibility(entry.bookmark == 1 ? View.VISIBLE : View.GONE);
+            viewHolder.bookmarkIcon.setVisibility(entry.isBookmarked == 1 ? View.VISIBLE : View.GONE);
             // -----------------------
 
         } else {
@@ -325,12 +326,12 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
                 }
 
                 try {
-                    entry = fragment.adapter.differ.a(adapterPosition);
+                    entry = fragment.adapter.differ.getItem(adapterPosition);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if(entry != null && fragment.i() != null) {
+                if(entry != null && fragment.getActivity() != null) {
                     final EntrySearch _entry = entry;
 
                     Executor executor;
@@ -361,15 +362,15 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
             try {
                 // The lookup goes through the fragment's adapter, which is assumed to be this
                 // adapter.
-                entry = fragment.adapter.differ.a(adapterPosition);
+                entry = fragment.adapter.differ.getItem(adapterPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if(entry != null) {
                 // The entry link is passed both as the link and as the fourth share argument.
-                Bundle data = AppUtils.createShareBundle(entry.title, entry.link, entry.imageUrl, entry.link, fragment.c(R.string.scheme_my_app));
-                AppUtils.showShareSheet(fragment.i(), fragment.k(), data);
+                Bundle data = AppUtils.createShareBundle(entry.title, entry.url, entry.thumbUrl, entry.url, fragment.getString(R.string.scheme_my_app));
+                AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), data);
             }
         }
     }

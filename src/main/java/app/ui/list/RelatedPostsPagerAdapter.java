@@ -14,12 +14,12 @@ import androidx.cardview.widget.CardView;
 
 import com.ajirayako.app.R;
 
-import e.f.a.a0;
-import e.f.a.v;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import feed.reader.app.ui.activities.EntryDetailActivity;
 
-import app.dao.model.Entry;
+import app.data.model.Entry;
 import app.ui.dialog.EntryDetailFragment;
 import app.util.AppUtils;
 import app.util.TimeUtils;
@@ -32,7 +32,7 @@ import org.jsoup.parser.Parser;
 /**
  * Pager of related posts; every page is built fresh and removed on destroy, with no view reuse.
  */
-public class RelatedPostsPagerAdapter extends d.e0.a.a {
+public class RelatedPostsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public Context context;
     public List<Entry> relatedPosts;
@@ -49,13 +49,13 @@ public class RelatedPostsPagerAdapter extends d.e0.a.a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null or empty list gives a count of 0, so the pager shows no pages.
         return relatedPosts != null && !relatedPosts.isEmpty() ? relatedPosts.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Fails if the list changed after the count was reported and the position is no longer
         // valid.
@@ -105,10 +105,10 @@ public class RelatedPostsPagerAdapter extends d.e0.a.a {
         dateTextView.setText(dateString);
 
         try {
-            a0 request = v.a().a(entry.imageUrl);
-            request.b(width);
-            request.a(width);
-            request.a(imageView, null);
+            RequestCreator request = Picasso.get().load(entry.thumbUrl);
+            request.placeholder(width);
+            request.error(width);
+            request.into(imageView, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,15 +117,15 @@ public class RelatedPostsPagerAdapter extends d.e0.a.a {
         // navigation skips it.
         viewRoot.setOnClickListener(v -> {
             EntryDetailFragment fragment = ((EntryDetailFragment)listener);
-            if(fragment.i() != null) {
-                Intent intent = new Intent(fragment.i(), EntryDetailActivity.class);
+            if(fragment.getActivity() != null) {
+                Intent intent = new Intent(fragment.getActivity(), EntryDetailActivity.class);
                 intent.putExtra("id", fragment.id);
                 intent.putExtra("entry_id", entry.id);
-                intent.putExtra("entry_image_url", entry.imageUrl);
+                intent.putExtra("entry_image_url", entry.thumbUrl);
                 intent.putExtra("is_single_layout", true);
                 intent.putExtra("is_go_home", fragment.isGoHome);
-                fragment.i().startActivityForResult(intent, 101);
-                fragment.i().finish();
+                fragment.getActivity().startActivityForResult(intent, 101);
+                fragment.getActivity().finish();
             }
         });
 
@@ -135,14 +135,14 @@ public class RelatedPostsPagerAdapter extends d.e0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The inflated page root must be a CardView, or this cast throws ClassCastException.
         container.removeView((CardView) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        // Pages are matched by the identity of the view returned from a(ViewGroup, int).
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are matched by the identity of the view returned from instantiateItem.
         return view == object;
     }
 }

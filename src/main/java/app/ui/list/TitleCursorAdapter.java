@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.i.a.a;
+import androidx.cursoradapter.widget.CursorAdapter;
 
-public class TitleCursorAdapter extends a {
+public class TitleCursorAdapter extends CursorAdapter {
 
     /**
      * Column 1 in this projection is the title that is bound below.
@@ -23,7 +23,7 @@ public class TitleCursorAdapter extends a {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
 
         // Read values from cursor and map to view elements
         TitleViewHolder holder = (TitleViewHolder) view.getTag();
@@ -32,7 +32,7 @@ public class TitleCursorAdapter extends a {
     }
 
     @Override
-    public View b(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         // inflate view
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ajirayako.app.R;
 
-import d.u.a;
-import d.w.d.o;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import e.c.b.e.w.r;
-import e.f.a.a0;
-import e.f.a.v;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import app.ui.dialog.VideoListFragment2;
 import app.util.TimeUtils;
 import app.dao.AppSettings;
-import app.dao.model.VideoItem2;
+import app.data.model.VideoItem2;
 import app.util.AppUtils;
 
 public class VideoAdapter extends RecyclerView.Adapter {
@@ -35,7 +35,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * Items match when only their ids are equal; the other check also needs the same version, so a
      * new version of an id counts as a change to that row.
      */
-    public static final o.d_2<VideoItem2> DIFF_CALLBACK = new o.d_2<VideoItem2>() {
+    public static final DiffUtil.ItemCallback<VideoItem2> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem2>() {
         @Override
         public boolean a(VideoItem2 oldItem, VideoItem2 newItem) {
             return oldItem.id == newItem.id && oldItem.version == newItem.version;
@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         dateText = prettyTime.toString();
                     }
                 } else {
-                    String formattedDate = TimeUtils.formatDate(dateText);
+                    String formattedDate = TimeUtils.toRelativeDate(dateText);
 
                     if (!TextUtils.isEmpty(formattedDate)) {
                         dateText = formattedDate;
@@ -125,13 +125,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             // The same size is passed for both dimensions, so thumbnails are requested square.
             try {
-                int size = AppUtils.getThumbnailSize(context);
+                int size = AppUtils.getPlaceholder(context);
 
-                a0 request = v.a().a(item.thumbnailUrl);
+                RequestCreator request = Picasso.get().load(item.thumbnailUrl);
                 request.b(size);
                 request.a(size);
-                request.d = true;
-                request.a();
+                request.noFade();
+                request.fit();
                 request.a(videoViewHolder.thumbnail, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -202,11 +202,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
             VideoListFragment2 fragment = (VideoListFragment2) host;
 
             // The preferred scheme setting must hold a numeric string, or parseInt throws.
-            int preferredScheme = Integer.parseInt(AppSettings.getPreferredScheme(fragment.i()));
+            int preferredScheme = Integer.parseInt(AppSettings.getYoutubePlayerMode(fragment.getActivity()));
             String yt = "https://youtu.be/%s";
             String url = String.format(yt, item.videoId);
-            r.a(fragment.i(), item.title, url, "video");
-            AppUtils.addToHistory(fragment.i(), item.videoId, preferredScheme);
+            r.a(fragment.getActivity(), item.title, url, "video");
+            AppUtils.addToHistory(fragment.getActivity(), item.videoId, preferredScheme);
         }
 
         @Override
@@ -220,12 +220,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             String yt = "https://youtu.be/%s";
             String url = String.format(yt, item.videoId);
-            String incoqType = fragment.c(R.string.scheme_youtube);
+            String incoqType = fragment.getString(R.string.scheme_youtube);
 
             // The same short URL is passed in two argument slots.
             Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbnailUrl, url, incoqType);
 
-            AppUtils.showShareDialog(fragment.i(), fragment.k(), args);
+            AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), args);
         }
     }
 

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ajirayako.app.R;
 
-import d.u.a;
-import d.w.d.o;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import e.c.b.e.w.r;
-import e.f.a.a0;
-import e.f.a.v;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import app.dao.AppSettings;
-import app.dao.model.VideoItem;
+import app.data.model.VideoItem;
 import app.ui.dialog.VideoListFragment;
 import app.util.AppUtils;
 import app.util.TimeUtils;
@@ -132,14 +132,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
             try {
                 int width = AppUtils.getPlaceholder(context);
-                a0 request = v.a().a(item.thumbnailUrl);
+                RequestCreator request = Picasso.get().load(item.thumbnailUrl);
                 request.b(width);
                 request.a(width);
                 // Same sizing as the entry thumbnails: width and height both come from the
                 // placeholder size.
-                request.d = true;
-                request.a();
-                request.a(holder.thumbnail, null);
+                request.noFade();
+                request.fit();
+                request.into(holder.thumbnail, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,10 +202,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                     VideoListFragment fragment = ((VideoListFragment) listener);
                     // Throws NumberFormatException if the stored button position is not an
                     // integer.
-                    int buttonPosition = Integer.parseInt(AppSettings.getButtonPosition(fragment.i()));
+                    int buttonPosition = Integer.parseInt(AppSettings.getYoutubePlayerMode(fragment.getActivity()));
                     String link = String.format("https://youtu.be/%s", item.videoId);
-                    r.a(fragment.i(), item.title, link, "video");
-                    AppUtils.openVideo(fragment.i(), item.videoId, buttonPosition);
+                    r.a(fragment.getActivity(), item.title, link, "video");
+                    AppUtils.openVideo(fragment.getActivity(), item.videoId, buttonPosition);
                 }
             }
         }
@@ -227,9 +227,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                     // is a video item
                     String link = String.format("https://youtu.be/%s", item.videoId);
-                    Bundle data = AppUtils.createShareBundle(item.title, link, item.thumbnailUrl, link, fragment.c(R.string.scheme_youtube));
+                    Bundle data = AppUtils.createShareBundle(item.title, link, item.thumbnailUrl, link, fragment.getString(R.string.scheme_youtube));
 
-                    AppUtils.showShareSheet(fragment.i(), fragment.k(), data);
+                    AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), data);
                 }
             }
         }

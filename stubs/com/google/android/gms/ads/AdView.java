@@ -18,7 +18,7 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    public void loadAd() {
+    public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(3);
         }

@@ -16,7 +16,7 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public void loadAd() {
+    public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(3);
         }

@@ -13,8 +13,8 @@ import app.dao.ReaderDao;
 import app.data.model.Category;
 import app.data.model.Entry;
 import app.support.AppExecutors;
+import app.testing.Databases;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,13 +29,7 @@ public class AppDatabaseTest {
 
     @After
     public void closeDatabase() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase database = (AppDatabase) instance.get(null);
-        if (database != null) {
-            database.close();
-        }
-        instance.set(null, null);
+        Databases.reset();
     }
 
     /** Opens the database for the first time and waits until the default set has been stored. */
@@ -46,16 +40,6 @@ public class AppDatabaseTest {
             Thread.sleep(50);
         }
         return dao;
-    }
-
-    /** Runs database work off the main thread, as the app does. */
-    private static <T> T inBackground(java.util.concurrent.Callable<T> work) throws Exception {
-        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-        try {
-            return executor.submit(work).get();
-        } finally {
-            executor.shutdown();
-        }
     }
 
     private List<String> titles(List<Category> categories) {
@@ -94,18 +78,18 @@ public class AppDatabaseTest {
     @Test
     public void fullTextTableFollowsInsertedAndDeletedEntries() throws Exception {
         ReaderDao dao = createSeeded();
-        long elephants = inBackground(() -> dao.insertEntry(new Entry(1, "Elephants cross the river", "A", "today", 2000L, "https://example.org/elephants", null, "<p>Herd</p>", "A herd moves north", 1, 0, 0)));
-        long rain = inBackground(() -> dao.insertEntry(new Entry(1, "Rain expected", "B", "today", 1000L, "https://example.org/rain", null, "<p>Clouds and elephants</p>", "Clouds", 1, 0, 0)));
+        long elephants = Databases.inBackground(() -> dao.insertEntry(new Entry(1, "Elephants cross the river", "A", "today", 2000L, "https://example.org/elephants", null, "<p>Herd</p>", "A herd moves north", 1, 0, 0)));
+        long rain = Databases.inBackground(() -> dao.insertEntry(new Entry(1, "Rain expected", "B", "today", 1000L, "https://example.org/rain", null, "<p>Clouds and elephants</p>", "Clouds", 1, 0, 0)));
 
-        assertArrayEquals(new int[]{(int) elephants, (int) rain}, inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("elephants")));
-        assertArrayEquals(new int[]{(int) rain}, inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("clouds")));
+        assertArrayEquals(new int[]{(int) elephants, (int) rain}, Databases.inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("elephants")));
+        assertArrayEquals(new int[]{(int) rain}, Databases.inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("clouds")));
 
-        inBackground(() -> {
+        Databases.inBackground(() -> {
             dao.deleteEntryByUrl("https://example.org/elephants");
             return null;
         });
-        assertArrayEquals(new int[]{(int) rain}, inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("elephants")));
+        assertArrayEquals(new int[]{(int) rain}, Databases.inBackground(() -> dao.database.entryDao().loadUnreadEntriesByKeyword("elephants")));
         assertEquals(0, count(dao, "SELECT COUNT(*) FROM entries_fts WHERE entries_fts MATCH ?", "herd"));
-        assertTrue(inBackground(() -> dao.database.entryDao().loadStarredEntriesByKeyword("rain")).length == 0);
+        assertTrue(Databases.inBackground(() -> dao.database.entryDao().loadStarredEntriesByKeyword("rain")).length == 0);
     }
 }

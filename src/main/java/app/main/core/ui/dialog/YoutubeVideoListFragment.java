@@ -31,11 +31,11 @@ import e.c.b.e.w.r;
 import feed.reader.app.MyApplication;
 import feed.reader.app.views.RecyclerEmptyErrorView;
 
-import app.main.core.dao.entity.YoutubeType;
+import app.data.model.YoutubeType;
 import app.ui.list.VideoAdapter;
 import app.viewmodel.YoutubeTypeViewModel;
 import app.dao.AppSettings;
-import app.ads.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -58,9 +58,9 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public void D() {
+    public void onResume() {
         F = true;
-        d.l.d.d_2 activity = i();
+        d.l.d.d_2 activity = getActivity();
         int typeId = this.typeId;
         int lastPosition = 0;
         try {
@@ -79,7 +79,7 @@ public class YoutubeVideoListFragment extends Fragment
 
         String key = s;
 
-        if (!v() || A || m ||
+        if (!isAdded() || A || m ||
                 Arrays.asList(prefKeys).indexOf(key) == -1) {
             return;
         }
@@ -90,13 +90,13 @@ public class YoutubeVideoListFragment extends Fragment
     };
 
     @Override
-    public void A() {
-        AppSettings.unregisterListener(i(), preferenceListener);
+    public void onDestroyView() {
+        AppSettings.unregisterPreferenceListener(getActivity(), preferenceListener);
         F = true;
     }
 
     @Override
-    public void C() {
+    public void onPause() {
         F = true;
         // hide short swipe refresh animation
         if (swipeRefreshLayout != null) {
@@ -110,7 +110,7 @@ public class YoutubeVideoListFragment extends Fragment
     public final void refreshVideos() {
         // on refresh
         if (viewModel != null) {
-            AppSettings.saveTypeString(i(), typeId, "");
+            AppSettings.saveTypeString(getActivity(), typeId, "");
             YoutubeTypeViewModel model = viewModel;
             int currentTypeId = this.typeId;
             model.executors.background.execute(
@@ -120,19 +120,19 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void a(Context context) {
         super.a(context);
-        AppSettings.registerListener(context, preferenceListener);
+        AppSettings.registerPreferenceListener(context, preferenceListener);
     }
 
     @Override
-    public void d(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         outState.putInt("type_id", typeId);
         outState.putString("unique_id", uniqueId);
@@ -171,7 +171,7 @@ public class YoutubeVideoListFragment extends Fragment
 
             if (lastPosition >= 0) {
 
-                AppSettings.saveScrolledPosition(i(), typeId, lastPosition);
+                AppSettings.saveScrolledPosition(getActivity(), typeId, lastPosition);
             }
         }
     }
@@ -186,13 +186,13 @@ public class YoutubeVideoListFragment extends Fragment
                 refreshVideos();
                 return true;
             case R.id.menu_open_on_youtube:
-                if (!TextUtils.isEmpty(uniqueId) && i() != null) {
+                if (!TextUtils.isEmpty(uniqueId) && getActivity() != null) {
                     try {
                         Intent intent;
                         if (isChannel) {
-                            intent = r.b(i(), uniqueId);
+                            intent = r.b(getActivity(), uniqueId);
                         } else {
-                            d.l.d.d_2 activity = i();
+                            d.l.d.d_2 activity = getActivity();
                             Uri uri = Uri.parse("https://www.youtube.com/playlist?list=" + uniqueId);
                             intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(r.a(activity));
                             r.a(intent, activity);
@@ -206,7 +206,7 @@ public class YoutubeVideoListFragment extends Fragment
                         } else {
                             url = AppUtils.getPlaylistUrl(uniqueId);
                         }
-                        AppUtils.openUrl(i(), url);
+                        AppUtils.openUrl(getActivity(), url);
                     }
                 }
                 return true;
@@ -215,25 +215,25 @@ public class YoutubeVideoListFragment extends Fragment
                 new Thread(() -> {
                     try {
 
-                        if (i() == null) return;
+                        if (getActivity() == null) return;
 
-                        YoutubeType type = ((MyApplication) (i().getApplicationContext())).getRepository().getYoutubeType(uniqueId);
+                        YoutubeType type = ((MyApplication) (getActivity().getApplicationContext())).getReaderDao().getYoutubeType(uniqueId);
 
                         String shareUrl = type.kind == 1 ? AppUtils.getChannelUrl(type.id) :
                                 AppUtils.getPlaylistUrl(type.id);
                         String actionTitle;
                         if (type.kind == 1) {
 
-                            actionTitle = c(R.string.scheme_channel);
+                            actionTitle = getString(R.string.scheme_channel);
                         } else {
 
-                            actionTitle = c(R.string.scheme_playlist);
+                            actionTitle = getString(R.string.scheme_playlist);
                         }
                         Bundle data = AppUtils.createShareBundle(type.name,
                                 shareUrl, "", type.id, actionTitle);
-                        if (i() != null) {
-                            i().runOnUiThread(
-                                    () -> AppUtils.showShareDialog(i(), k(), data));
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(
+                                    () -> AppUtils.showShareDialog(getActivity(), getChildFragmentManager(), data));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -271,17 +271,17 @@ public class YoutubeVideoListFragment extends Fragment
             emptyImage.setImageResource(R.drawable.empty_video_list);
 
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeResources(AppUtils.getSwipeRefreshColor(i(), true));
+            swipeRefreshLayout.setColorSchemeResources(AppUtils.getRefreshColorRes(getActivity(), true));
             swipeRefreshLayout.setProgressBackgroundColorSchemeResource(
-                    AppUtils.getSwipeRefreshColor(i(), false)
+                    AppUtils.getRefreshColorRes(getActivity(), false)
             );
 
             swipeRefreshLayout.setOnRefreshListener(this);
         }
-        adapter = new VideoAdapter(i(), this);
+        adapter = new VideoAdapter(getActivity(), this);
         adapter.hideChannel = this.isChannel == 1;
 
-        videoList.setLayoutManager(new LinearLayoutManager(i()));
+        videoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         videoList.setItemAnimator(new n_2());
 
         videoList.setAdapter(adapter);
@@ -303,13 +303,13 @@ public class YoutubeVideoListFragment extends Fragment
         MenuItem share = menu.findItem(R.id.menu_share);
         if (share != null) {
             share.setVisible(typeId > 0);
-            AppUtils.styleMenuItem(i(), share);
+            AppUtils.styleMenuItem(getActivity(), share);
         }
 
         MenuItem openOnYT = menu.findItem(R.id.menu_open_on_youtube);
         if (openOnYT != null) {
             openOnYT.setVisible(typeId > 0);
-            AppUtils.styleMenuItem(i(), openOnYT);
+            AppUtils.styleMenuItem(getActivity(), openOnYT);
         }
     }
 
@@ -353,7 +353,7 @@ public class YoutubeVideoListFragment extends Fragment
                                                 },
                                                 250);
                                     // reset saved scroll position
-                                    AppSettings.saveScrolledPosition(i(), typeId, 0);
+                                    AppSettings.saveScrolledPosition(getActivity(), typeId, 0);
 
                                 } else {
                                     // still running

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ajirayako.app.R;
 
-import app.ads.AppUtils;
+import app.util.AppUtils;
 import app.ui.dialog.EntryListFragment3;
 
 public class EntrySearchActivity extends BaseActivity {
