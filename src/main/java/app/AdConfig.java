@@ -23,4 +23,12 @@ public final class AdConfig {
     public static boolean isDynamicLinkEnabled() {
         return FirebaseRemoteConfig.getInstance().getBoolean("is_dynamic_link_enabled");
     }
+
+    public static String getFacebookBannerPlacementId() {
+        return FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_youtube_list");
+    }
+
+    public static String getAdmobBannerUnitId() {
+        return FirebaseRemoteConfig.getInstance().getString("admob_banner_id_youtube_list");
+    }
 }

@@ -154,6 +154,14 @@ public class ReaderDao {
         execute("DELETE FROM youtube_video");
     }
 
+    public void deleteYoutubeSearch() {
+        execute("DELETE FROM youtube_search");
+    }
+
+    public void setYoutubeTypeTitle(String uniqueId, String title) {
+        execute("UPDATE youtube_type SET title = ? WHERE unique_id = ?", title, uniqueId);
+    }
+
     public void deleteVideosByType(int typeId) {
         execute("DELETE FROM youtube_video WHERE type_id = ?", typeId);
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.paging.PagedList;
 
@@ -19,7 +20,7 @@ import app.data.model.VideoItem;
 import java.util.HashMap;
 import java.util.Map;
 
-public class YoutubeSearchBoundaryCallback extends h_2.c_2<VideoItem> {
+public class YoutubeSearchBoundaryCallback extends PagedList.BoundaryCallback<VideoItem> {
 
     public final YoutubeTypeViewModel owner;
 
@@ -31,11 +32,11 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2<VideoItem> {
      * User reached to the end of the list.
      */
     @Override
-    public void a(VideoItem itemAtEnd) {
+    public void onItemAtEndLoaded(VideoItem itemAtEnd) {
 
         String query = owner.searchQuery;
 
-        Context context = owner.c.getApplicationContext();
+        Context context = owner.getApplication().getApplicationContext();
 
         String currentPageToken = AppSettings.getSearchPageToken(context);
 
@@ -56,23 +57,22 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2<VideoItem> {
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put("search_query", query);
                 dataMap.put("is_load_more", true);
-                e_2 data = new e_2(dataMap);
-                e_2.a(data);
+                Data data = new Data.Builder().putAll(dataMap).build();
 
-                v.a builder;
+                WorkRequest.Builder builder;
 
-                builder = new n_2.a(YoutubeSearchWorker.class);
-                builder.c.e_4 = data;
-                builder.d_4.add("tag_load_more_work");
+                builder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+                builder.setInputData(data);
+                builder.addTag("tag_load_more_work");
 
-                n_2 workRequest = (n_2) builder.a();
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
 
-                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
-                workManager.a(
+                WorkManager workManager = WorkManager.getInstance(context);
+                workManager.beginUniqueWork(
                         "load_more_work",
-                        g_2.REPLACE,
+                        ExistingWorkPolicy.REPLACE,
                         workRequest
-                ).a();
+                ).enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -84,7 +84,7 @@ public class YoutubeSearchBoundaryCallback extends h_2.c_2<VideoItem> {
      * Database returned 0 items; nothing is loaded here.
      */
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
 
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
-import d.x.k_2;
+import androidx.room.RoomSQLiteQuery;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.YoutubeTypeSyncWorker;
@@ -60,14 +60,14 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
         videoList = new MediatorLiveData<>();
         pagedVideos = new MediatorLiveData<>();
 
-        videoList.b((PagedList<VideoItem>) null);
-        pagedVideos.b((PagedList<VideoItem2>) null);
+        videoList.setValue((PagedList<VideoItem>) null);
+        pagedVideos.setValue((PagedList<VideoItem2>) null);
 
     }
 
     public static void enqueueTypeVideoWork(YoutubeTypeViewModel viewModel, int sourceId, String uniqueId, boolean isChannel)
     {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
 
         String currentPageToken = AppSettings.getTypePageToken(context, sourceId);
         boolean isLoading = AppSettings.isTypeLoading(context, sourceId);
@@ -82,23 +82,22 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
                 dataMap.put("is_channel", isChannel);
                 dataMap.put("is_type_video", true);
                 dataMap.put("is_load_more", false);
-                e_2 data = new e_2(dataMap);
-                e_2.a(data);
+                Data data = new Data.Builder().putAll(dataMap).build();
 
-                v.a builder;
+                WorkRequest.Builder builder;
 
-                builder = new n_2.a(YoutubeTypeSyncWorker.class);
-                builder.c.e_4 = data;
-                builder.a("tag_type_video_refresh_work" + sourceId);
+                builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                builder.setInputData(data);
+                builder.addTag("tag_type_video_refresh_work" + sourceId);
 
-                n_2 workRequest = (n_2) builder.a();
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
 
-                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
-                workManager.a(
+                WorkManager workManager = WorkManager.getInstance(context);
+                workManager.beginUniqueWork(
                         "type_video_refresh_work" + sourceId,
-                        g_2.REPLACE,
+                        ExistingWorkPolicy.REPLACE,
                         workRequest
-                ).a();
+                ).enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -108,7 +107,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
 
     public static void enqueueTypeLoadMoreWork(YoutubeTypeViewModel viewModel, int sourceId, String uniqueId, boolean isChannel)
     {
-        Context context = viewModel.c.getApplicationContext();
+        Context context = viewModel.getApplication().getApplicationContext();
 
         String currentPageToken = AppSettings.getTypePageToken(context, sourceId);
         boolean isLoading = AppSettings.isTypeLoading(context, sourceId);
@@ -123,23 +122,22 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
                 dataMap.put("is_channel", isChannel);
                 dataMap.put("is_type_video", true);
                 dataMap.put("is_load_more", true);
-                e_2 data = new e_2(dataMap);
-                e_2.a(data);
+                Data data = new Data.Builder().putAll(dataMap).build();
 
-                v.a builder;
+                WorkRequest.Builder builder;
 
-                builder = new n_2.a(YoutubeTypeSyncWorker.class);
-                builder.c.e_4 = data;
-                builder.a("tag_type_load_more_work" + sourceId);
+                builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                builder.setInputData(data);
+                builder.addTag("tag_type_load_more_work" + sourceId);
 
-                n_2 workRequest = (n_2) builder.a();
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
 
-                d.f0.x.j_2 workManager = WorkManager.getInstance(context);
-                workManager.a(
+                WorkManager workManager = WorkManager.getInstance(context);
+                workManager.beginUniqueWork(
                         "type_load_more_work" + sourceId,
-                        g_2.REPLACE,
+                        ExistingWorkPolicy.REPLACE,
                         workRequest
-                ).a();
+                ).enqueue();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -162,30 +160,30 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
     public void loadSearchResults()
     {
         try {
-            h_2.e_2.a configBuilder = new h_2.e_2.a();
-            configBuilder.d = true;
-            configBuilder.b = 5;
-            configBuilder.c = 20;
-            configBuilder.a(20);
+            PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+            configBuilder.setEnablePlaceholders(true);
+            configBuilder.setPrefetchDistance(5);
+            configBuilder.setInitialLoadSizeHint(20);
+            configBuilder.setPageSize(20);
 
             YoutubeSearchDaoImpl searchDao = (YoutubeSearchDaoImpl) repository.database.youtubeSearchDao();
-            k_2 query = k_2.a("SELECT * FROM youtube_search", 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM youtube_search", 0);
             YoutubeSearchFactory factory = new YoutubeSearchFactory(searchDao, query);
 
-            h_2.e_2 config = configBuilder.a();
+            PagedList.Config config = configBuilder.build();
             if (config == null) {
                 throw new IllegalArgumentException("PagedList.Config must be provided");
             }
 
             Executor fetchExecutor = taskRunner.poolExecutor;
 
-            h_2.c_2<VideoItem> boundaryCallback = new YoutubeSearchBoundaryCallback(this);
+            PagedList.BoundaryCallback<VideoItem> boundaryCallback = new YoutubeSearchBoundaryCallback(this);
 
             // Build the paged list from the source factory
-            LiveData<h_2<VideoItem>> pagedListLiveData = new f_2(fetchExecutor, null, factory, config, d.c.a.a.a.d_4, fetchExecutor, boundaryCallback).b;
+            LiveData<PagedList<VideoItem>> pagedListLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
 
             // Add the paged list as a source of the exposed LiveData
-            videoList.a(pagedListLiveData, videoList::a);
+            videoList.addSource(pagedListLiveData, videoList::postValue);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,7 +193,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
     public void loadVideos(boolean dateSorted, int sourceId, String uniqueId)
     {
         try {
-            LiveData<h_2<VideoItem2>> pagedVideoList;
+            LiveData<PagedList<VideoItem2>> pagedVideoList;
 
             if (dateSorted)  {
                 pagedVideoList = buildDateSortedVideoList(sourceId, uniqueId);
@@ -205,87 +203,87 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
             }
 
             // Add the paged list as a source of the exposed LiveData
-            pagedVideos.a(pagedVideoList, pagedVideos::a);
+            pagedVideos.addSource(pagedVideoList, pagedVideos::postValue);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final LiveData<h_2<VideoItem2>> buildTypeVideoList(int sourceId, String uniqueId)  {
-        h_2.e_2.a configBuilder = new h_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.b = 5;
-        configBuilder.c = 20;
-        configBuilder.a(20);
+    public final LiveData<PagedList<VideoItem2>> buildTypeVideoList(int sourceId, String uniqueId)  {
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setPrefetchDistance(5);
+        configBuilder.setInitialLoadSizeHint(20);
+        configBuilder.setPageSize(20);
 
         YoutubeVideoDaoImpl videoDao = (YoutubeVideoDaoImpl) repository.database.youtubeVideoDao();
-        k_2 query = k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.id ASC",
                 1);
         query.bindLong(1, sourceId);
         YoutubeVideoSourceFactory factory = new YoutubeVideoSourceFactory(videoDao, query);
 
-        h_2.e_2 config = configBuilder.a();
+        PagedList.Config config = configBuilder.build();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
 
         Executor fetchExecutor = taskRunner.poolExecutor;
 
-        h_2.c_2<VideoItem2> boundaryCallback = new h_2.c_2<VideoItem2>() {
+        PagedList.BoundaryCallback<VideoItem2> boundaryCallback = new PagedList.BoundaryCallback<VideoItem2>() {
             @Override
-            public void a(VideoItem2 itemAtEnd) {
+            public void onItemAtEndLoaded(VideoItem2 itemAtEnd) {
                 enqueueTypeLoadMoreWork(YoutubeTypeViewModel.this, sourceId, uniqueId, false);
             }
 
             @Override
-            public void a() {
+            public void onZeroItemsLoaded() {
                 enqueueTypeVideoWork(YoutubeTypeViewModel.this, sourceId, uniqueId, false);
             }
         };
 
-        LiveData<h_2<VideoItem2>> pagedListLiveData;
+        LiveData<PagedList<VideoItem2>> pagedListLiveData;
 
-        pagedListLiveData = new f_2(fetchExecutor, null, factory, config, d.c.a.a.a.d_4, fetchExecutor, boundaryCallback).b;
+        pagedListLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
 
         return pagedListLiveData;
     }
 
-    public final LiveData<h_2<VideoItem2>> buildDateSortedVideoList(int sourceId, String uniqueId)  {
-        h_2.e_2.a configBuilder = new h_2.e_2.a();
-        configBuilder.d = true;
-        configBuilder.b = 5;
-        configBuilder.c = 20;
-        configBuilder.a(20);
+    public final LiveData<PagedList<VideoItem2>> buildDateSortedVideoList(int sourceId, String uniqueId)  {
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setEnablePlaceholders(true);
+        configBuilder.setPrefetchDistance(5);
+        configBuilder.setInitialLoadSizeHint(20);
+        configBuilder.setPageSize(20);
 
         YoutubeVideoDaoImpl videoDao = (YoutubeVideoDaoImpl) repository.database.youtubeVideoDao();
-        k_2 query = k_2.a("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video LEFT JOIN youtube_type ON (youtube_video.type_id = youtube_type.id) WHERE (youtube_video.type_id = ?) ORDER BY youtube_video.date_millis DESC",
                 1);
         query.bindLong(1, sourceId);
         YoutubeVideoPageFactory factory = new YoutubeVideoPageFactory(videoDao, query);
 
-        h_2.e_2 config = configBuilder.a();
+        PagedList.Config config = configBuilder.build();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
 
         Executor fetchExecutor = taskRunner.poolExecutor;
 
-        h_2.c_2<VideoItem2> boundaryCallback = new h_2.c_2<VideoItem2>() {
+        PagedList.BoundaryCallback<VideoItem2> boundaryCallback = new PagedList.BoundaryCallback<VideoItem2>() {
             @Override
-            public void a(VideoItem2 itemAtEnd) {
+            public void onItemAtEndLoaded(VideoItem2 itemAtEnd) {
                 enqueueTypeLoadMoreWork(YoutubeTypeViewModel.this, sourceId, uniqueId, true);
             }
 
             @Override
-            public void a() {
+            public void onZeroItemsLoaded() {
                 enqueueTypeVideoWork(YoutubeTypeViewModel.this, sourceId, uniqueId, true);
             }
         };
 
-        LiveData<h_2<VideoItem2>> pagedListLiveData;
+        LiveData<PagedList<VideoItem2>> pagedListLiveData;
 
-        pagedListLiveData = new f_2(fetchExecutor, null, factory, config, d.c.a.a.a.d_4, fetchExecutor, boundaryCallback).b;
+        pagedListLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
 
         return pagedListLiveData;
     }

@@ -1,14 +1,52 @@
 package app.data.db;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.data.model.VideoItem2;
+
+import java.util.List;
 
 /**
  * The youtube_video DAO: its page factories read the database from it.
  */
 public final class YoutubeVideoDaoImpl {
+    public final EntityInsertionAdapter<VideoItem2> __insertionAdapterOfVideoItem2;
     public final RoomDatabase database;
 
     public YoutubeVideoDaoImpl(RoomDatabase database) {
         this.database = database;
+        this.__insertionAdapterOfVideoItem2 = new EntityInsertionAdapter<VideoItem2>(database) {
+            @Override
+            public void bind(SupportSQLiteStatement statement, VideoItem2 video) {
+                Object[] values = {(long) video.id, (long) video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl};
+                for (int i = 0; i < values.length; i++) {
+                    if (values[i] == null) {
+                        statement.bindNull(i + 1);
+                    } else if (values[i] instanceof Long) {
+                        statement.bindLong(i + 1, (Long) values[i]);
+                    } else {
+                        statement.bindString(i + 1, (String) values[i]);
+                    }
+                }
+            }
+
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `youtube_video` (`id`,`type_id`,`video_id`,`title`,`channel`,`date`,`date_millis`,`duration`,`views`,`thumb_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+            }
+        };
+    }
+
+    public void insertVideos(List<VideoItem2> list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.__insertionAdapterOfVideoItem2.insert(list);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

@@ -33,20 +33,22 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 import androidx.fragment.app.FragmentManager;
-import d.o.d0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.WorkManager;
 
-import e.c.b.d.a.g_2;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.YoutubeTypeSyncWorker;
 import feed.reader.app.ui.activities.MainActivity;
 import feed.reader.app.ui.activities.YoutubeSearchActivity;
 
-import app.feed.reader.AdConfig;
+import app.AdConfig;
 import app.dao.AppSettings;
 import app.data.model.YoutubeType;
 import app.util.AppUtils;
-import app.feed.reader.viewmodel.YoutubeTypeViewModel;
+import app.main.core.ui.dialog.YoutubeVideoListFragment;
+import app.viewmodel.YoutubeTypeViewModel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ import java.util.concurrent.TimeUnit;
  * Pager fragment for the video list. It shows one tab per stored type once the terms are accepted,
  * and it hosts an optional banner ad in the activity's bottom layout.
  */
-public class YoutubeListFragment extends Fragment implements TabLayout.d_2, ViewPager.j_2 {
+public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public int savedCurrentItem;
 
@@ -68,7 +70,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public g_2 bannerAdHelper;
+    public com.google.android.gms.ads.AdView bannerAdHelper;
     public AdView facebookAdView;
     public RelativeLayout bannerLayout;
 
@@ -90,35 +92,35 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                 }
             };
 
-    public static class TabPagerAdapter extends d.l.d.v {
+    public static class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(q fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             // Mode 1 is passed to the base adapter constructor.
             super(fm, 1);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a()  {
+        public int getCount()  {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     @Override
-    public void b(Bundle instanceState) {
-        super.b(instanceState);
+    public void onCreate(Bundle instanceState) {
+        super.onCreate(instanceState);
         // Registers this fragment as contributing options-menu items.
         setHasOptionsMenu(true);
 
@@ -140,45 +142,45 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         AppSettings.notifyTabReselected(getActivity());
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Reselecting a tab moves the pager to that tab's position.
-        viewPager.setCurrentItem(tab.d);
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(int position , float positionOffset , int positionOffsetPixels) {
+    public void onPageScrolled(int position , float positionOffset , int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // register the pref listener
         AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.viewpager, container, false);
 
@@ -220,12 +222,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             if (tabLayout != null) {
 
                 // Tabs are taken from the pager adapter, so any later setAdapter updates them.
-                tabLayout.a(viewPager , true, false);
+                tabLayout.setupWithViewPager(viewPager , true);
 
                 // setup the OnTabSelected listener
-                if (!tabLayout.F.contains(this)) {
-                    tabLayout.F.add(this);
-                }
+                tabLayout.addOnTabSelectedListener(this);
 
                 // The placeholder gives one tab, so the bar stays hidden until real types arrive.
                 if (tabLayout.getTabCount() > 1) {
@@ -242,7 +242,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // load the banner ad
         try {
@@ -264,7 +264,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                             bannerLayout.addView(facebookAdView);
                         }
                     } else {
-                        bannerAdHelper = new g_2(getActivity());
+                        bannerAdHelper = new com.google.android.gms.ads.AdView(getActivity());
                         // load a banner ad
                         AppSettings.loadAdMobBanner(getActivity(), bannerAdHelper, AdConfig.getAdmobBannerUnitId());
                     }
@@ -291,7 +291,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             try {
                 YoutubeListFragment fragment = fragmentRef.get();
                 if (fragment != null && fragment.isAdded()&&
-                        !fragment.m && fragment.getActivity() != null) {
+                        !fragment.isRemoving() && fragment.getActivity() != null) {
                     return ((MyApplication)fragment.getActivity().getApplicationContext())
                             .getReaderDao().getYoutubeTypes();
                 }
@@ -309,7 +309,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                 // the load failed and returned null. In that case the placeholder adapter stays in
                 // place.
                 if (fragment != null && fragment.isAdded() &&
-                        !fragment.m && result != null) {
+                        !fragment.isRemoving() && result != null) {
                     // A fresh adapter replaces the placeholder instead of being appended to, so
                     // reloading after a preference change never duplicates tabs.
                     fragment.pagerAdapter = new TabPagerAdapter(fragment.getChildFragmentManager());
@@ -324,14 +324,14 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
                         for (YoutubeType youtubeType : result) {
 
-                            Fragment typeFragment = new YoutubeVideosFragment();
+                            Fragment typeFragment = new YoutubeVideoListFragment();
                             Bundle args = new Bundle();
                             // Each tab fragment reads these three keys. Renaming them here
                             // requires the same change where they are read.
                             args.putInt("type_id", youtubeType.id);
                             args.putString("unique_id", youtubeType.uniqueId);
                             args.putInt("is_channel", youtubeType.isChannel);
-                            typeFragment.e(args);
+                            typeFragment.setArguments(args);
                             fragment.pagerAdapter.fragments.add(typeFragment);
                             fragment.pagerAdapter.titles.add(youtubeType.title);
 
@@ -365,11 +365,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        YoutubeTypeViewModel youtubeTypeViewModel = new d0(this)
-                .a(YoutubeTypeViewModel.class);
+        YoutubeTypeViewModel youtubeTypeViewModel = new ViewModelProvider(this)
+                .get(YoutubeTypeViewModel.class);
 
         boolean typesUpdated;
         try {
@@ -386,19 +386,18 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             AppSettings.setYoutubeTypesUpdated(getActivity(), true);
 
             // schedule the youtube types sync work
-            Context applicationContext = youtubeTypeViewModel.c.getApplicationContext();
+            Context applicationContext = youtubeTypeViewModel.getApplication().getApplicationContext();
             try {
                 HashMap<String, Object> values = new HashMap<>();
                 // The worker receives is_type_video=false, so this sync covers the type list.
                 values.put("is_type_video", false);
-                e_2 inputData = new e_2(values);
-                e_2.a(inputData);
-                v.a builder = new n_2.a(YoutubeTypeSyncWorker.class);
-                builder.c.e_4 = inputData;
-                n_2 workRequest = (n_2) builder.a();
+                Data inputData = new Data.Builder().putAll(values).build();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(YoutubeTypeSyncWorker.class);
+                builder.setInputData(inputData);
+                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
                 // The unique name with REPLACE means repeated scheduling replaces the earlier
                 // pending request under the same name instead of adding another.
-                WorkManager.getInstance(applicationContext).a("type_update_work", d.f0.g_2.REPLACE, workRequest).a();
+                WorkManager.getInstance(applicationContext).beginUniqueWork("type_update_work", ExistingWorkPolicy.REPLACE, workRequest).enqueue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -424,9 +423,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
             new Handler().postDelayed(() -> {
 
                 try {
-                    if (isAdded() && !m) {
+                    if (isAdded() && !isRemoving()) {
                         // Create an instance of the dialog fragment and show it
-                        LegalDocsFragment.newInstance(false).a(getChildFragmentManager() ,"legalDocsFragment");
+                        LegalDocsFragment.newInstance(false).show(getChildFragmentManager() ,"legalDocsFragment");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -437,7 +436,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         try {
             inflater.inflate(R.menu.menu_youtube_list, menu);
 
@@ -447,7 +446,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
 
         // Menu actions other than the terms item stay hidden until the terms are accepted.
         menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(getActivity()));
@@ -455,12 +454,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null) {
-            AppUtils.setupMenuItem(getActivity(), item);
+            AppUtils.tintMenuIcon(getActivity(), item);
         }
     }
 
     @Override
-    public boolean b(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         int itemId = item.getItemId();
 
 
@@ -486,10 +485,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                 final int itemCheckedPosition = Integer.parseInt(
                         AppSettings.getYoutubePlayerMode(getActivity()));
 
-                i_2.a builder = new i_2.a(
+                AlertDialog.Builder builder = new AlertDialog.Builder(
                         getActivity());
-                builder.a(R.string.youtube_player_options);
-                builder.a(q().
+                builder.setTitle(R.string.youtube_player_options);
+                builder.setSingleChoiceItems(getResources().
                                 getStringArray(R.array.pref_youtube_player_modes_entries),
                         itemCheckedPosition, (dialog, which) -> {
 
@@ -505,7 +504,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
                             dialog.cancel();
 
                         });
-                builder.b();
+                builder.show();
             }
 
             return true;
@@ -513,7 +512,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         } else if (itemId == R.id.menu_youtube_terms) {
 
             // Create an instance of the dialog fragment and show it
-            LegalDocsFragment.newInstance(false).a(getChildFragmentManager() ,"legalDocsFragment");
+            LegalDocsFragment.newInstance(false).show(getChildFragmentManager() ,"legalDocsFragment");
 
             return true;
         }
@@ -522,7 +521,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
     }
 
     @Override
-    public void a(final int requestCode , final int resultCode ,
+    public void onActivityResult(final int requestCode , final int resultCode ,
                          final Intent intent) {
 
         // Returning from request 3000 reloads the content, which either loads the tabs or shows
@@ -537,7 +536,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
         try {
             if (bannerAdHelper != null) {
                 // clean up
-                bannerAdHelper.a();
+                bannerAdHelper.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -558,10 +557,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
     @Override
     public void onPause() {
-        // resume the banner ad
+        // pause the banner ad
         try {
             if (bannerAdHelper != null) {
-                bannerAdHelper.b();
+                bannerAdHelper.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,13 +587,13 @@ public class YoutubeListFragment extends Fragment implements TabLayout.d_2, View
 
     @Override
     public void onResume() {
-        // Paused after the superclass call, while resume happens before it.
+        // Resumed after the superclass call, while pause happens before it.
         super.onResume();
 
-        // pause the banner ad
+        // resume the banner ad
         try {
             if (bannerAdHelper != null) {
-                bannerAdHelper.c();
+                bannerAdHelper.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,11 +19,11 @@ import com.ajirayako.app.R;
 import androidx.paging.AsyncPagedListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import e.c.b.e.w.r;
+import app.support.Analytics;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 
-import app.ui.dialog.VideoListFragment2;
+import app.main.core.ui.dialog.YoutubeVideoListFragment;
 import app.util.TimeUtils;
 import app.dao.AppSettings;
 import app.data.model.VideoItem2;
@@ -32,23 +32,22 @@ import app.util.AppUtils;
 public class VideoAdapter extends RecyclerView.Adapter {
 
     /**
-     * Items match when only their ids are equal; the other check also needs the same version, so a
-     * new version of an id counts as a change to that row.
+     * Items match when their ids are equal; a stored row does not change.
      */
     public static final DiffUtil.ItemCallback<VideoItem2> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem2>() {
         @Override
-        public boolean a(VideoItem2 oldItem, VideoItem2 newItem) {
-            return oldItem.id == newItem.id && oldItem.version == newItem.version;
+        public boolean areContentsTheSame(VideoItem2 oldItem, VideoItem2 newItem) {
+            return oldItem.id == newItem.id;
         }
 
         @Override
-        public boolean b(VideoItem2 oldItem, VideoItem2 newItem) {
+        public boolean areItemsTheSame(VideoItem2 oldItem, VideoItem2 newItem) {
             return oldItem.id == newItem.id;
         }
     };
     public Context context;
     public VideoHost host;
-    public final a<VideoItem2> differ = new a<>(this, DIFF_CALLBACK);
+    public final AsyncPagedListDiffer<VideoItem2> differ = new AsyncPagedListDiffer<>(this, DIFF_CALLBACK);
     public boolean hideChannel = true;
 
     public VideoAdapter(Context context, VideoHost host) {
@@ -58,7 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     /**
@@ -67,7 +66,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        VideoItem2 item = differ.a(position);
+        VideoItem2 item = differ.getItem(position);
         if (item != null) {
             return item.id;
         }
@@ -78,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
-        VideoItem2 item = differ.a(position);
+        VideoItem2 item = differ.getItem(position);
 
         if (item != null) {
             videoViewHolder.title.setText(item.title);
@@ -93,11 +92,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // Falls back to the raw date string whenever the nicer forms are empty or throw.
             String dateText = item.date;
             try {
-                // A non-zero publishedAt is epoch millis, shown relative to now at second
+                // A non-zero dateMillis is epoch millis, shown relative to now at second
                 // granularity, such as "5 minutes ago"; zero means no timestamp, so the stored
                 // date text is reformatted instead.
-                if (item.publishedAt != 0) {
-                    CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(item.publishedAt, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                if (item.dateMillis != 0) {
+                    CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if (!TextUtils.isEmpty(prettyTime)) {
                         dateText = prettyTime.toString();
                     }
@@ -127,12 +126,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
             try {
                 int size = AppUtils.getPlaceholder(context);
 
-                RequestCreator request = Picasso.get().load(item.thumbnailUrl);
-                request.b(size);
-                request.a(size);
+                RequestCreator request = Picasso.get().load(item.thumbUrl);
+                request.placeholder(size);
+                request.error(size);
                 request.noFade();
                 request.fit();
-                request.a(videoViewHolder.thumbnail, null);
+                request.into(videoViewHolder.thumbnail, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,35 +194,35 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (host == null) return;
 
             // A stale or removed position gives no item, and the click is ignored.
-            VideoItem2 item = differ.a(getAdapterPosition());
+            VideoItem2 item = differ.getItem(getAdapterPosition());
             if (item == null) return;
 
-            // The host must be a VideoListFragment2, or this cast throws.
-            VideoListFragment2 fragment = (VideoListFragment2) host;
+            // The host must be a YoutubeVideoListFragment, or this cast throws.
+            YoutubeVideoListFragment fragment = (YoutubeVideoListFragment) host;
 
             // The preferred scheme setting must hold a numeric string, or parseInt throws.
             int preferredScheme = Integer.parseInt(AppSettings.getYoutubePlayerMode(fragment.getActivity()));
             String yt = "https://youtu.be/%s";
             String url = String.format(yt, item.videoId);
-            r.a(fragment.getActivity(), item.title, url, "video");
-            AppUtils.addToHistory(fragment.getActivity(), item.videoId, preferredScheme);
+            Analytics.logItemOpened(fragment.getActivity(), item.title, url, "video");
+            AppUtils.openVideo(fragment.getActivity(), item.videoId, preferredScheme);
         }
 
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             if (host == null) return;
 
-            VideoItem2 item = differ.a(getAdapterPosition());
+            VideoItem2 item = differ.getItem(getAdapterPosition());
             if (item == null) return;
 
-            VideoListFragment2 fragment = (VideoListFragment2) host;
+            YoutubeVideoListFragment fragment = (YoutubeVideoListFragment) host;
 
             String yt = "https://youtu.be/%s";
             String url = String.format(yt, item.videoId);
             String incoqType = fragment.getString(R.string.scheme_youtube);
 
             // The same short URL is passed in two argument slots.
-            Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbnailUrl, url, incoqType);
+            Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbUrl, url, incoqType);
 
             AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), args);
         }

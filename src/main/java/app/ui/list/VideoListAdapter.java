@@ -19,7 +19,7 @@ import com.ajirayako.app.R;
 import androidx.paging.AsyncPagedListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 
-import e.c.b.e.w.r;
+import app.support.Analytics;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 
@@ -42,17 +42,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * Both contents and identity compare videoId only, so a change to a title or view count on the
      * same video does not rebind the row.
      */
-    public static final o.d<VideoItem> DIFF_CALLBACK = new o.d<VideoItem>() {
+    public static final DiffUtil.ItemCallback<VideoItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem>() {
 
         // same contents
         @Override
-        public boolean a(VideoItem videoItem, VideoItem t1) {
+        public boolean areContentsTheSame(VideoItem videoItem, VideoItem t1) {
             return videoItem.videoId.equals(t1.videoId);
         }
 
         // same item
         @Override
-        public boolean b(VideoItem videoItem, VideoItem t1) {
+        public boolean areItemsTheSame(VideoItem videoItem, VideoItem t1) {
             return videoItem.videoId.equals(t1.videoId);
         }
     };
@@ -60,26 +60,26 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     /**
      * Holds the adapter's items and diffs list updates against the current ones.
      */
-    public final a<VideoItem> differ;
+    public final AsyncPagedListDiffer<VideoItem> differ;
 
     public interface VideoClickListener {
     }
 
     public VideoListAdapter(Context context, VideoClickListener l) {
-        this.differ = new a<VideoItem>(this, DIFF_CALLBACK);
+        this.differ = new AsyncPagedListDiffer<VideoItem>(this, DIFF_CALLBACK);
         this.context = context;
         this.listener = l;
     }
 
     @Override
     public int getItemCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
 
-        VideoItem item = differ.a(position);
+        VideoItem item = differ.getItem(position);
 
         // data items may be `null` when async loading
         if (item != null) {
@@ -133,8 +133,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             try {
                 int width = AppUtils.getPlaceholder(context);
                 RequestCreator request = Picasso.get().load(item.thumbnailUrl);
-                request.b(width);
-                request.a(width);
+                request.placeholder(width);
+                request.error(width);
                 // Same sizing as the entry thumbnails: width and height both come from the
                 // placeholder size.
                 request.noFade();
@@ -196,7 +196,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
                 // A stale adapter position can make this lookup throw; unlike the entry adapter,
                 // nothing catches it.
-                VideoItem item = differ.a(adapterPosition);
+                VideoItem item = differ.getItem(adapterPosition);
 
                 if (item != null) {
                     VideoListFragment fragment = ((VideoListFragment) listener);
@@ -204,7 +204,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                     // integer.
                     int buttonPosition = Integer.parseInt(AppSettings.getYoutubePlayerMode(fragment.getActivity()));
                     String link = String.format("https://youtu.be/%s", item.videoId);
-                    r.a(fragment.getActivity(), item.title, link, "video");
+                    Analytics.logItemOpened(fragment.getActivity(), item.title, link, "video");
                     AppUtils.openVideo(fragment.getActivity(), item.videoId, buttonPosition);
                 }
             }
@@ -215,7 +215,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             if(listener != null) {
                 final int adapterPosition = getAdapterPosition();
 
-                VideoItem item = differ.a(adapterPosition);
+                VideoItem item = differ.getItem(adapterPosition);
 
                 if (item != null) {
                     VideoListFragment fragment = ((VideoListFragment) listener);

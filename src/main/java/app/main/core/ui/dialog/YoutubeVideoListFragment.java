@@ -23,10 +23,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ajirayako.app.R;
 
-import d.o.d0;
-import d.w.d.n_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import e.c.b.e.w.r;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.youtube.player.YouTubeIntents;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.views.RecyclerEmptyErrorView;
@@ -41,7 +43,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public class YoutubeVideoListFragment extends Fragment
-        implements SwipeRefreshLayout.h_2, VideoAdapter.VideoHost {
+        implements SwipeRefreshLayout.OnRefreshListener, VideoAdapter.VideoHost {
 
 
     public int typeId;
@@ -59,8 +61,8 @@ public class YoutubeVideoListFragment extends Fragment
 
     @Override
     public void onResume() {
-        F = true;
-        d.l.d.d_2 activity = getActivity();
+        super.onResume();
+        FragmentActivity activity = getActivity();
         int typeId = this.typeId;
         int lastPosition = 0;
         try {
@@ -79,7 +81,7 @@ public class YoutubeVideoListFragment extends Fragment
 
         String key = s;
 
-        if (!isAdded() || A || m ||
+        if (!isAdded() || isDetached() || isRemoving() ||
                 Arrays.asList(prefKeys).indexOf(key) == -1) {
             return;
         }
@@ -92,12 +94,12 @@ public class YoutubeVideoListFragment extends Fragment
     @Override
     public void onDestroyView() {
         AppSettings.unregisterPreferenceListener(getActivity(), preferenceListener);
-        F = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        F = true;
+        super.onPause();
         // hide short swipe refresh animation
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.postOnAnimationDelayed(() -> {
@@ -113,8 +115,8 @@ public class YoutubeVideoListFragment extends Fragment
             AppSettings.saveTypeString(getActivity(), typeId, "");
             YoutubeTypeViewModel model = viewModel;
             int currentTypeId = this.typeId;
-            model.executors.background.execute(
-                    () -> model.refresh(currentTypeId));
+            model.taskRunner.poolExecutor.execute(
+                    () -> model.removeVideoType(currentTypeId));
         }
 
     }
@@ -126,8 +128,8 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppSettings.registerPreferenceListener(context, preferenceListener);
     }
 
@@ -140,11 +142,9 @@ public class YoutubeVideoListFragment extends Fragment
 
         if ((videoList != null) && (videoList.getLayoutManager() != null)) {
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) (videoList.getLayoutManager());
-            View firstVisibleView = mLayoutManager.a(0, mLayoutManager.d(), true, false);
-            int firstVisibleItemPosition = firstVisibleView == null
-                    ? RecyclerView.NO_POSITION : mLayoutManager.i(firstVisibleView);
+            int firstVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
-                firstVisibleItemPosition = mLayoutManager.s();
+                firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
             }
 
             int itemId;
@@ -177,7 +177,7 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean isChannel = this.isChannel == 1;
 
@@ -190,15 +190,11 @@ public class YoutubeVideoListFragment extends Fragment
                     try {
                         Intent intent;
                         if (isChannel) {
-                            intent = r.b(getActivity(), uniqueId);
+                            intent = YouTubeIntents.createChannelIntent(getActivity(), uniqueId);
                         } else {
-                            d.l.d.d_2 activity = getActivity();
-                            Uri uri = Uri.parse("https://www.youtube.com/playlist?list=" + uniqueId);
-                            intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(r.a(activity));
-                            r.a(intent, activity);
-                            r.a(intent, activity);
+                            intent = YouTubeIntents.createOpenPlaylistIntent(getActivity(), uniqueId);
                         }
-                        a(intent);
+                        startActivity(intent);
                     } catch (Exception e) {
                         String url = null;
                         if (isChannel) {
@@ -219,18 +215,18 @@ public class YoutubeVideoListFragment extends Fragment
 
                         YoutubeType type = ((MyApplication) (getActivity().getApplicationContext())).getReaderDao().getYoutubeType(uniqueId);
 
-                        String shareUrl = type.kind == 1 ? AppUtils.getChannelUrl(type.id) :
-                                AppUtils.getPlaylistUrl(type.id);
+                        String shareUrl = type.isChannel == 1 ? AppUtils.getChannelUrl(type.uniqueId) :
+                                AppUtils.getPlaylistUrl(type.uniqueId);
                         String actionTitle;
-                        if (type.kind == 1) {
+                        if (type.isChannel == 1) {
 
                             actionTitle = getString(R.string.scheme_channel);
                         } else {
 
                             actionTitle = getString(R.string.scheme_playlist);
                         }
-                        Bundle data = AppUtils.createShareBundle(type.name,
-                                shareUrl, "", type.id, actionTitle);
+                        Bundle data = AppUtils.createShareBundle(type.title,
+                                shareUrl, "", type.uniqueId, actionTitle);
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(
                                     () -> AppUtils.showShareDialog(getActivity(), getChildFragmentManager(), data));
@@ -246,7 +242,7 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_youtube_videos, container, false);
@@ -256,10 +252,10 @@ public class YoutubeVideoListFragment extends Fragment
             uniqueId = savedInstanceState.getString("unique_id", "");
             isChannel = savedInstanceState.getInt("is_channel", 1);
         } else {
-            if (g != null) {
-                typeId = g.getInt("type_id", 0);
-                uniqueId = g.getString("unique_id", "");
-                isChannel = g.getInt("is_channel", 1);
+            if (getArguments() != null) {
+                typeId = getArguments().getInt("type_id", 0);
+                uniqueId = getArguments().getString("unique_id", "");
+                isChannel = getArguments().getInt("is_channel", 1);
             }
         }
 
@@ -282,7 +278,7 @@ public class YoutubeVideoListFragment extends Fragment
         adapter.hideChannel = this.isChannel == 1;
 
         videoList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        videoList.setItemAnimator(new n_2());
+        videoList.setItemAnimator(new DefaultItemAnimator());
 
         videoList.setAdapter(adapter);
         videoList.setEmptyView(rootView.findViewById(R.id.empty_view));
@@ -290,12 +286,12 @@ public class YoutubeVideoListFragment extends Fragment
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         refreshVideos();
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem ref = menu.findItem(R.id.menu_refresh);
         if (ref != null)
             ref.setVisible(typeId > 0);
@@ -303,47 +299,46 @@ public class YoutubeVideoListFragment extends Fragment
         MenuItem share = menu.findItem(R.id.menu_share);
         if (share != null) {
             share.setVisible(typeId > 0);
-            AppUtils.styleMenuItem(getActivity(), share);
+            AppUtils.tintMenuIcon(getActivity(), share);
         }
 
         MenuItem openOnYT = menu.findItem(R.id.menu_open_on_youtube);
         if (openOnYT != null) {
             openOnYT.setVisible(typeId > 0);
-            AppUtils.styleMenuItem(getActivity(), openOnYT);
+            AppUtils.tintMenuIcon(getActivity(), openOnYT);
         }
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        F = true;
-
-        YoutubeTypeViewModel model = new d0(this)
-                .a(YoutubeTypeViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        YoutubeTypeViewModel model = new ViewModelProvider(this)
+                .get(YoutubeTypeViewModel.class);
         viewModel = model;
         int currentTypeId = this.typeId;
         String currentUniqueId = this.uniqueId;
         boolean isC = this.isChannel == 1;
-        model.executors.background.execute(
-                () -> model.initialize(isC, currentTypeId, currentUniqueId));
+        model.taskRunner.poolExecutor.execute(
+                () -> model.loadVideos(isC, currentTypeId, currentUniqueId));
 
         new Handler().postDelayed(
                 () -> {
-                    if (H == null || viewModel == null) return;
-                    viewModel.pagedVideos.a(
-                            t(),
+                    if (getView() == null || viewModel == null) return;
+                    viewModel.pagedVideos.observe(
+                            getViewLifecycleOwner(),
                             videos -> {
                                 if (videos == null) return;
                                 if (adapter != null)
-                                    adapter.differ.a(videos);
+                                    adapter.differ.submitList(videos);
                             }
                     );
                     String refreshTag = "tag_type_video_refresh_work" + typeId;
-                    viewModel.workManager.a(refreshTag).a(
-                            t(),
+                    viewModel.workManager.getWorkInfosByTagLiveData(refreshTag).observe(
+                            getViewLifecycleOwner(),
                             list -> {
                                 if (list == null || list.isEmpty()) return;
-                                if (list.get(0).b.h()) {
+                                if (list.get(0).getState().isFinished()) {
                                     if (swipeRefreshLayout != null)
                                         swipeRefreshLayout.postOnAnimationDelayed(
                                                 () -> {
@@ -358,7 +353,7 @@ public class YoutubeVideoListFragment extends Fragment
                                 } else {
                                     // still running
                                     if (swipeRefreshLayout != null &&
-                                            !swipeRefreshLayout.d_4) {
+                                            !swipeRefreshLayout.isRefreshing()) {
                                         swipeRefreshLayout.postOnAnimationDelayed(
                                                 () -> {
                                                     if (swipeRefreshLayout != null)
@@ -371,11 +366,11 @@ public class YoutubeVideoListFragment extends Fragment
                     );
 
                     String loadMoreTag = "tag_type_load_more_work" + typeId;
-                    viewModel.workManager.a(loadMoreTag).a(
-                            t(),
+                    viewModel.workManager.getWorkInfosByTagLiveData(loadMoreTag).observe(
+                            getViewLifecycleOwner(),
                             list -> {
                                 if (list == null || list.isEmpty()) return;
-                                if (list.get(0).b.h()) {
+                                if (list.get(0).getState().isFinished()) {
                                     if (loadMoreBar != null)
                                         loadMoreBar.setVisibility(View.GONE);
                                 } else {

@@ -22,6 +22,7 @@ import app.dao.AppSettings;
 import app.support.AppRater;
 import app.ui.dialog.EntryListFragment2;
 import app.ui.dialog.ShareAppDialog;
+import app.ui.dialog.YoutubeListFragment;
 
 
 /**
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             setToolbarTitle(item.getTitle().toString(), null);
             showFragment(fragment);
         } else if (id == R.id.nav_youtube) {
-            return true;
+            showFragment(new YoutubeListFragment());
         } else if (id == R.id.nav_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == R.id.nav_share_app) {
@@ -94,8 +95,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void setToolbarTitle(String title, String subtitle) {
-        toolbar.setTitle(title);
-        toolbar.setSubtitle(subtitle);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setSubtitle(subtitle);
     }
 
     /** Called when a search of the lists has finished: the keyboard goes, so the results show. */
