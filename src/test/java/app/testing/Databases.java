@@ -16,7 +16,7 @@ public final class Databases {
     private Databases() {
     }
 
-    /** Closes and forgets the database singleton, which outlives one test's application. */
+    /** Closes and forgets the database and WorkManager singletons, which outlive one test's application. */
     public static void reset() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -25,6 +25,8 @@ public final class Databases {
             database.close();
         }
         instance.set(null, null);
+        org.robolectric.RuntimeEnvironment.getApplication().deleteDatabase(AppDatabase.DATABASE_NAME);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
     public static <T> T inBackground(Callable<T> work) throws Exception {

@@ -1,40 +1,35 @@
 package feed.reader.app.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.os.Looper;
+import static org.junit.Assert.assertTrue;
 
 import com.ajirayako.app.R;
 import com.google.android.material.tabs.TabLayout;
 
+import app.data.model.Entry;
+import app.testing.MainScreen;
+import app.testing.Screens;
 import app.testing.Databases;
+import app.ui.dialog.FeedListFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @After
-    public void closeDatabase() throws Exception {
-        Databases.reset();
-    }
-
     @Test
-    public void startsWithTheSeededCategoriesAsTabs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.tabs);
-        for (int i = 0; i < 100 && tabs.getTabCount() < 2; i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, tabs.getTabCount());
+    public void startShowsTheSeededCategoriesAsTabsAndAStoredEntryAsARow() throws Exception {
+        MainScreen screen = new MainScreen();
+        TabLayout tabs = screen.activity.findViewById(R.id.tabs);
         assertEquals("News", tabs.getTabAt(0).getText().toString());
-        assertNotNull(activity.toolbar);
+        assertEquals("Technology", tabs.getTabAt(1).getText().toString());
+
+        FeedListFragment page = screen.page(0);
+        Databases.inBackground(() -> screen.dao.insertEntry(new Entry(screen.dao.getFeeds(page.feedId).get(0).id, "Stored entry", "A", "today",
+                System.currentTimeMillis(), "https://example.org/stored", null, "<p>Body</p>", "Body", 1, 0, 0)));
+        assertTrue(Screens.waitFor(() -> page.recyclerView.getChildCount() == 1));
+        assertEquals("Stored entry", MainScreen.rowTitle(page.recyclerView, 0));
     }
 }
