@@ -26,8 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The program's start in its host here: launches the launcher activity of the manifest, lets the
- * background work finish, prints what the screen shows and writes it to target/screen.png.
+ * The program's start in its host here: launches the launcher activity of the manifest (with the
+ * YouTube API replacement running), lets the background work finish, prints what the screen shows
+ * and writes it to target/screen.png.
  * Run by the README's start command; not part of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // The YouTube Data API's replacement (stubs/youtube/api), where the app's setting points.
+        android.net.Uri api = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.youtube_api_base_url));
+        youtube.api.YoutubeApiServer youtubeApi = youtube.api.YoutubeApiServer.start(api.getPort(), new java.io.File("stubs/youtube/api/data.json"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> launcher = Class.forName(launch.getComponent().getClassName());
@@ -65,6 +69,7 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("SCREENSHOT: target/screen.png");
+        youtubeApi.stop();
     }
 
     private static void printRows(View view) {

@@ -99,8 +99,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         getSupportActionBar().setSubtitle(subtitle);
     }
 
-    /** Called when a search of the lists has finished: the keyboard goes, so the results show. */
+    /** Called when a search of the lists has finished: the lists show the matches, and the keyboard goes. */
     public void onSearchFinished() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (fragment instanceof EntryListFragment2) {
+            ((EntryListFragment2) fragment).reloadTabs();
+        }
         View focus = getCurrentFocus();
         if (focus != null) {
             focus.clearFocus();
