@@ -79,6 +79,8 @@ public class EntryListViewModel extends AndroidViewModel {
 
     public void updateFeedItems(int sourceId)
     {
+        // called from the pager on the main thread: the database work runs on the pool
+        taskRunner.poolExecutor.execute(() -> {
         try {
 
             List itemList = Collections.singletonList(repository.getEntryUrl(sourceId));
@@ -89,5 +91,6 @@ public class EntryListViewModel extends AndroidViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
 }
