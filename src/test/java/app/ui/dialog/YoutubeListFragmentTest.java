@@ -1,0 +1,87 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ajirayako.app.R;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.dao.AppSettings;
+import app.main.core.ui.dialog.YoutubeVideoListFragment;
+import app.testing.MainScreen;
+import app.testing.Screens;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import youtube.api.YoutubeApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class YoutubeListFragmentTest {
+    private YoutubeApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.youtube_api_base_url));
+        api = YoutubeApiServer.start(url.getPort(), new File("stubs/youtube/api/data.json"));
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    @Test
+    public void afterTheTermsEachTypeIsATabWhoseVideosPageAndOpenInTheChosenPlayer() throws Exception {
+        MainScreen screen = new MainScreen();
+        NavigationView navigation = screen.activity.findViewById(R.id.nav_view);
+        screen.activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_youtube));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TabLayout tabs = screen.activity.findViewById(R.id.tabs);
+        assertTrue(Screens.waitFor(() -> tabs.getTabCount() == 2 && "News channel".contentEquals(tabs.getTabAt(0).getText())));
+        assertEquals("Tech playlist", tabs.getTabAt(1).getText().toString());
+        YoutubeListFragment youtube = (YoutubeListFragment) screen.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        YoutubeVideoListFragment channel = (YoutubeVideoListFragment) youtube.pagerAdapter.fragments.get(0);
+        RecyclerView list = channel.videoList;
+        assertTrue(Screens.waitFor(() -> channel.adapter.getItemCount() == 20));
+        assertEquals("Election results 2026", channel.adapter.differ.getItem(0).title);
+        assertEquals("20", AppSettings.getTypePageToken(screen.activity, channel.typeId));
+
+        list.scrollToPosition(19);
+        assertTrue(Screens.waitFor(() -> {
+            list.scrollToPosition(channel.adapter.getItemCount() - 1);
+            return channel.adapter.getItemCount() == 25;
+        }));
+        assertTrue(Screens.waitFor(() -> AppSettings.getTypePageToken(screen.activity, channel.typeId).isEmpty()));
+
+        list.scrollToPosition(0);
+        Screens.waitFor(() -> false, 3);
+        list.getChildAt(0).performClick();
+        Intent video = Shadows.shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals("com.google.android.youtube", video.getPackage());
+        assertEquals("https://www.youtube.com/watch?v=nv00XXXXXXX", video.getDataString());
+
+        screen.activity.toolbar.getMenu().performIdentifierAction(R.id.menu_player_options, 0);
+        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
+        modes.getListView().performItemClick(null, 1, 1);
+        assertEquals("1", AppSettings.getYoutubePlayerMode(screen.activity));
+    }
+}
