@@ -31,5 +31,11 @@ public class MainActivityTest {
                 System.currentTimeMillis(), "https://example.org/stored", null, "<p>Body</p>", "Body", 1, 0, 0)));
         assertTrue(Screens.waitFor(() -> page.recyclerView.getChildCount() == 1));
         assertEquals("Stored entry", MainScreen.rowTitle(page.recyclerView, 0));
+
+        com.google.android.material.navigation.NavigationView navigation = screen.activity.findViewById(R.id.nav_view);
+        screen.activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_settings));
+        assertEquals(SettingsActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+        screen.activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_share_app));
+        assertTrue(Screens.waitFor(() -> screen.activity.getSupportFragmentManager().findFragmentByTag("shareAppDialog") instanceof app.ui.dialog.ShareAppDialog));
     }
 }
