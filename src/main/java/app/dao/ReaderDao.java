@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.data.db.YoutubeVideoDaoImpl;
 import app.data.model.Category;
 import app.data.model.Entry;
 import app.data.model.EntrySearch;
@@ -30,16 +31,7 @@ public class ReaderDao {
 
     private SupportSQLiteStatement compile(String sql, Object... args) {
         SupportSQLiteStatement statement = database.compileStatement(sql);
-        for (int i = 0; i < args.length; i++) {
-            Object arg = args[i];
-            if (arg == null) {
-                statement.bindNull(i + 1);
-            } else if (arg instanceof String) {
-                statement.bindString(i + 1, (String) arg);
-            } else {
-                statement.bindLong(i + 1, ((Number) arg).longValue());
-            }
-        }
+        YoutubeVideoDaoImpl.bindAll(statement, args);
         return statement;
     }
 

@@ -20,16 +20,7 @@ public final class YoutubeSearchDaoImpl {
         this.__insertionAdapterOfVideoItem = new EntityInsertionAdapter<VideoItem>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, VideoItem video) {
-                Object[] values = {(long) video.id, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.views, video.duration, video.thumbnailUrl};
-                for (int i = 0; i < values.length; i++) {
-                    if (values[i] == null) {
-                        statement.bindNull(i + 1);
-                    } else if (values[i] instanceof Long) {
-                        statement.bindLong(i + 1, (Long) values[i]);
-                    } else {
-                        statement.bindString(i + 1, (String) values[i]);
-                    }
-                }
+                YoutubeVideoDaoImpl.bindAll(statement, (long) video.id, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.views, video.duration, video.thumbnailUrl);
             }
 
             @Override

@@ -20,16 +20,7 @@ public final class YoutubeVideoDaoImpl {
         this.__insertionAdapterOfVideoItem2 = new EntityInsertionAdapter<VideoItem2>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, VideoItem2 video) {
-                Object[] values = {(long) video.id, (long) video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl};
-                for (int i = 0; i < values.length; i++) {
-                    if (values[i] == null) {
-                        statement.bindNull(i + 1);
-                    } else if (values[i] instanceof Long) {
-                        statement.bindLong(i + 1, (Long) values[i]);
-                    } else {
-                        statement.bindString(i + 1, (String) values[i]);
-                    }
-                }
+                bindAll(statement, (long) video.id, (long) video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl);
             }
 
             @Override
@@ -37,6 +28,19 @@ public final class YoutubeVideoDaoImpl {
                 return "INSERT OR REPLACE INTO `youtube_video` (`id`,`type_id`,`video_id`,`title`,`channel`,`date`,`date_millis`,`duration`,`views`,`thumb_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
         };
+    }
+
+    /** Binds values in order: null as NULL, a Long or an Integer as a number, anything else as text. */
+    public static void bindAll(SupportSQLiteStatement statement, Object... values) {
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) {
+                statement.bindNull(i + 1);
+            } else if (values[i] instanceof Long || values[i] instanceof Integer) {
+                statement.bindLong(i + 1, ((Number) values[i]).longValue());
+            } else {
+                statement.bindString(i + 1, values[i].toString());
+            }
+        }
     }
 
     public void insertVideos(List<VideoItem2> list) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +17,14 @@ import app.dao.AppSettings;
 import app.main.core.ui.dialog.YoutubeVideoListFragment;
 import app.testing.MainScreen;
 import app.testing.Screens;
+import app.testing.YoutubeApi;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,8 +36,7 @@ public class YoutubeListFragmentTest {
 
     @Before
     public void startApi() throws Exception {
-        Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.youtube_api_base_url));
-        api = YoutubeApiServer.start(url.getPort(), new File("stubs/youtube/api/data.json"));
+        api = YoutubeApi.start();
     }
 
     @After

@@ -3,7 +3,6 @@ package feed.reader.app.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -12,9 +11,9 @@ import com.ajirayako.app.R;
 
 import app.dao.AppSettings;
 import app.testing.Screens;
+import app.testing.YoutubeApi;
 import app.ui.dialog.VideoListFragment;
 
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import youtube.api.YoutubeApiServer;
 
@@ -32,8 +30,7 @@ public class YoutubeSearchActivityTest {
 
     @Before
     public void startApi() throws Exception {
-        Uri url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.youtube_api_base_url));
-        api = YoutubeApiServer.start(url.getPort(), new File("stubs/youtube/api/data.json"));
+        api = YoutubeApi.start();
     }
 
     @After
