@@ -108,12 +108,9 @@ public final class AppSettings {
         put(context, "is_category_refreshed_" + id, refreshed);
     }
 
+    /** The position the entry pager was at in a list, where the list scrolls when the reader comes back. */
     public static void setListPosition(Context context, int id, int position) {
         put(context, "current_list_position" + id, position);
-    }
-
-    public static void savePagerPosition(Context context, int sourceId, int position) {
-        put(context, "pager_position_" + sourceId, position);
     }
 
     public static void setCheckedCategory(Context context, int categoryId, boolean checked) {

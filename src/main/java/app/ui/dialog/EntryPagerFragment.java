@@ -250,7 +250,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
            }
 
            // The saved pager position is stored per source id.
-           AppSettings.savePagerPosition(getActivity(), sourceId, position1);
+           AppSettings.setListPosition(getActivity(), sourceId, position1);
         };
 
         return v;
