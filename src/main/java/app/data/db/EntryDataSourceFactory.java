@@ -6,7 +6,7 @@ import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Each a() call builds a new EntryDataSource for the same query over the entries table.
+ * Each create() call builds a new EntryDataSource for the same query over the entries table.
  */
 public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final AppDatabase2 database;

@@ -6,7 +6,7 @@ import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Each call to a() makes a new data source over the same query and the entries and feed tables.
+ * Each call to create() makes a new data source over the same query and the entries and feed tables.
  */
 public class EntryFeedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final AppDatabase2 database;

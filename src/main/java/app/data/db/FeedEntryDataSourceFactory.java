@@ -6,7 +6,7 @@ import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
 /**
- * Each a() call builds a new FeedEntryDataSource for the same query and table.
+ * Each create() call builds a new FeedEntryDataSource for the same query and table.
  */
 public class FeedEntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final AppDatabase2 database;

@@ -51,7 +51,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
     public EntryClickListener listener;
 
     /**
-     * Diff rules for entry lists: a() decides whether a bound row must be redrawn, b() decides
+     * Diff rules for entry lists: areContentsTheSame() decides whether a bound row must be redrawn, areItemsTheSame() decides
      * whether two entries are the same row.
      */
     public static final DiffUtil.ItemCallback<EntrySearch> DIFF_CALLBACK = new DiffUtil.ItemCallback<EntrySearch>() {
