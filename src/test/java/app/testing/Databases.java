@@ -37,4 +37,15 @@ public final class Databases {
             executor.shutdown();
         }
     }
+
+    /** Waits until the first run has stored the default feeds. */
+    public static void waitForSeeding(app.dao.ReaderDao dao) throws Exception {
+        org.junit.Assert.assertTrue(Screens.waitFor(() -> {
+            try {
+                return inBackground(() -> dao.getYoutubeTypes().size()) > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
 }

@@ -42,13 +42,7 @@ public class EntryDetailsActivityTest {
     @Test
     public void pagerFollowsTheListMarksTheShownEntryReadAndItsPageBookmarksSharesAndResizes() throws Exception {
         ReaderDao dao = ((MyApplication) RuntimeEnvironment.getApplication()).getReaderDao();
-        assertTrue(Screens.waitFor(() -> {
-            try {
-                return Databases.inBackground(() -> dao.getYoutubeTypes().size()) > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        Databases.waitForSeeding(dao);
         int categoryId = Databases.inBackground(dao::getCategories).get(0).id;
         int feedId = Databases.inBackground(() -> dao.getFeeds(categoryId)).get(0).id;
         long[] ids = new long[3];

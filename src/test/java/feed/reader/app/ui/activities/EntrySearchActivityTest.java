@@ -56,13 +56,7 @@ public class EntrySearchActivityTest {
         }
         server.start();
         ReaderDao dao = ((MyApplication) RuntimeEnvironment.getApplication()).getReaderDao();
-        assertTrue(Screens.waitFor(() -> {
-            try {
-                return Databases.inBackground(() -> dao.getYoutubeTypes().size()) > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        Databases.waitForSeeding(dao);
         Databases.inBackground(() -> {
             dao.database.getOpenHelper().getWritableDatabase().execSQL("UPDATE feed SET feed_url = ?", new Object[]{server.url("/feed").toString()});
             return null;
