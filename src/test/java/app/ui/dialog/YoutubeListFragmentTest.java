@@ -69,12 +69,17 @@ public class YoutubeListFragmentTest {
         }));
         assertTrue(Screens.waitFor(() -> AppSettings.getTypePageToken(screen.activity, channel.typeId).isEmpty()));
 
+
         list.scrollToPosition(0);
         Screens.waitFor(() -> false, 3);
         list.getChildAt(0).performClick();
         Intent video = Shadows.shadowOf(screen.activity).getNextStartedActivity();
         assertEquals("com.google.android.youtube", video.getPackage());
         assertEquals("https://www.youtube.com/watch?v=nv00XXXXXXX", video.getDataString());
+
+        // pull-to-refresh drops the stored videos and loads the first page again
+        channel.onRefresh();
+        assertTrue(Screens.waitFor(() -> channel.adapter.getItemCount() == 20 && "20".equals(AppSettings.getTypePageToken(screen.activity, channel.typeId))));
 
         screen.activity.toolbar.getMenu().performIdentifierAction(R.id.menu_player_options, 0);
         AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
