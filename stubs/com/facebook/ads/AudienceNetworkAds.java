@@ -9,8 +9,6 @@ public class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
-
         String getMessage();
     }
 
@@ -30,11 +28,6 @@ public class AudienceNetworkAds {
         public void initialize() {
             if (listener != null) {
                 listener.onInitialized(new InitResult() {
-                    @Override
-                    public boolean isSuccess() {
-                        return false;
-                    }
-
                     @Override
                     public String getMessage() {
                         return "Audience Network is not available here";

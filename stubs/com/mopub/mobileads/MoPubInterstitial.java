@@ -37,14 +37,6 @@ public class MoPubInterstitial {
         }
     }
 
-    public boolean isReady() {
-        return false;
-    }
-
-    public boolean show() {
-        return false;
-    }
-
     public void destroy() {
     }
 }

@@ -55,9 +55,4 @@ public class FirebaseRemoteConfig {
     public boolean getBoolean(String key) {
         return Boolean.parseBoolean(value(key));
     }
-
-    public long getLong(String key) {
-        String value = value(key);
-        return value == null ? 0 : Long.parseLong(value);
-    }
 }

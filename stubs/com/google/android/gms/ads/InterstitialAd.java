@@ -21,11 +21,4 @@ public class InterstitialAd {
             adListener.onAdFailedToLoad(3);
         }
     }
-
-    public boolean isLoaded() {
-        return false;
-    }
-
-    public void show() {
-    }
 }

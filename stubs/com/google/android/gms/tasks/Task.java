@@ -3,8 +3,8 @@ package com.google.android.gms.tasks;
 import android.app.Activity;
 
 /**
- * Stand-in for Play Services' Task: here a task is made already finished, with its result or its
- * failure, and a listener added to it hears at once.
+ * Stand-in for Play Services' Task: here a task is made already finished (here only failed, as no
+ * Google server answers), and a listener added to it hears at once.
  */
 public class Task<T> {
     private final T result;
@@ -13,10 +13,6 @@ public class Task<T> {
     private Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
-    }
-
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
