@@ -74,5 +74,16 @@ public class EntryListFragment2Test {
         TabLayout tabs = screen.activity.findViewById(R.id.tabs);
         assertTrue(Screens.waitFor(() -> tabs.getTabCount() == 2 && "Habari".contentEquals(tabs.getTabAt(0).getText())));
         assertEquals("Michezo", tabs.getTabAt(1).getText().toString());
+
+        // and back: each YouTube type of both sets is stored once
+        menu.performIdentifierAction(R.id.action_language, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(Screens.waitFor(() -> "News".contentEquals(tabs.getTabAt(0).getText())));
+        java.util.List<String> typeIds = new java.util.ArrayList<>();
+        for (app.data.model.YoutubeType type : Databases.inBackground(() -> screen.dao.getYoutubeTypes())) {
+            assertTrue(type.uniqueId, !typeIds.contains(type.uniqueId));
+            typeIds.add(type.uniqueId);
+        }
+        assertEquals(3, typeIds.size());
     }
 }

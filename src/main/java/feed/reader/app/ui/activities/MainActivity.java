@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ajirayako.app.R;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import feed.reader.app.MyApplication;
 
@@ -88,10 +89,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void showFragment(Fragment fragment) {
+        // The outgoing screen listens to the shared tab strip and empties the shared banner slot
+        // when its view goes, so it lets go of both before the incoming screen takes them.
+        ((TabLayout) findViewById(R.id.tabs)).clearOnTabSelectedListeners();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (current != null) {
+            getSupportFragmentManager().beginTransaction().remove(current).commitNow();
+        }
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.fade_in_fragment, R.anim.fade_out_fragment)
                 .replace(R.id.content_frame, fragment)
-                .commit();
+                .commitNow();
     }
 
     public void setToolbarTitle(String title, String subtitle) {
