@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.paging.PagedList;
 
@@ -28,6 +29,8 @@ public class EntryListViewModel extends AndroidViewModel {
 
     // Paged list LiveData exposed to observers.
     public final MediatorLiveData<PagedList<Entry>> pagedList;
+    // The paged source now added to pagedList.
+    public LiveData<PagedList<Entry>> pagedSource;
 
     public WorkManager workManager;
     public ReaderDao repository;

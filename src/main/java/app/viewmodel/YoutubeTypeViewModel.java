@@ -44,6 +44,8 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
     // Paged list LiveData exposed to observers.
     public final MediatorLiveData<PagedList<VideoItem>> videoList;
     public final MediatorLiveData<PagedList<VideoItem2>> pagedVideos;
+    // The paged source now added to pagedVideos; loadVideos runs on the main thread.
+    private LiveData<PagedList<VideoItem2>> videoSource;
 
     public String searchQuery;
 
@@ -202,7 +204,9 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
                 pagedVideoList = buildTypeVideoList(sourceId, uniqueId);
             }
 
-            // Add the paged list as a source of the exposed LiveData
+            // The paged list replaces the former source of the exposed LiveData
+            if (videoSource != null) pagedVideos.removeSource(videoSource);
+            videoSource = pagedVideoList;
             pagedVideos.addSource(pagedVideoList, pagedVideos::postValue);
 
         } catch (Exception e) {

@@ -121,7 +121,6 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		AppSettings.registerPreferenceListener(context, preferenceListener);
 	}
 
 	@Override
@@ -139,6 +138,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
 		try {
 
 
@@ -316,8 +316,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	@Override
 	public void onDestroyView() {
 
-		// Unregistered here although registered in onAttach, so preference changes stop reaching
-		// this fragment once its view is gone.
+		// Registered in onViewCreated, so preference changes stop reaching this fragment once its
+		// view is gone.
 		AppSettings.unregisterPreferenceListener(getActivity(), preferenceListener);
 		if (bannerLayout != null) {
 			bannerLayout.removeAllViews();
@@ -329,6 +329,15 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		if(mopubBannerView != null){
 			mopubBannerView.destroy();
 			mopubBannerView = null;
+		}
+		// each view builds its own banner in onViewCreated
+		if(facebookBannerView != null){
+			facebookBannerView.destroy();
+			facebookBannerView = null;
+		}
+		if(admobBannerView != null) {
+			admobBannerView.destroy();
+			admobBannerView = null;
 		}
 
 		super.onDestroyView();

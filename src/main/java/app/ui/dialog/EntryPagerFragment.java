@@ -149,6 +149,12 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
+    @Override
+    public void onDetach() {
+        AppSettings.unregisterPreferenceListener(getActivity(), preferenceListener);
+        super.onDetach();
+    }
+
     public interface PageCountListener {
         void onPositionChanged(int position, int pageCount);
     }
@@ -367,6 +373,9 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
         public void onPostExecute(int[] entryIdsAry) {
             try {
                 EntryPagerFragment frag = fragmentRef.get();
+                // The spinner is hidden whatever the load gives.
+                ProgressBar progress = frag != null && frag.getView() != null ? frag.getView().findViewById(R.id.progress) : null;
+                if (progress != null) progress.setVisibility(View.GONE);
                 // An empty result is treated like a failed load, so the pager stays unset.
                 if (frag == null || !frag.isAdded() || entryIdsAry == null || entryIdsAry.length == 0
                         || frag.mPagerAdapter == null) {

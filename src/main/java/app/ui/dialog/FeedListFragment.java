@@ -104,6 +104,8 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	public View emptyView;
 	public ListCallbacks listener;
+	// The search work followed now; a new query's work replaces it.
+	public LiveData<List<WorkInfo>> searchWorkInfos;
 
 	public MoPubRecyclerAdapter adRecyclerAdapter;
 	public RequestParameters adRequestParameters;
@@ -193,9 +195,6 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// attach.
 		try { listener = ( ListCallbacks ) context; }
 		catch ( Exception ignored ) {}
-
-		// Registered on attach and removed in onDestroyView.
-		AppSettings.registerPreferenceListener( context, preferenceChangeListener );
 	}
 
 	@Override
@@ -340,8 +339,10 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 				.build();
 
 		MediatorLiveData<PagedList<Entry>> pagedEntries = viewModel.pagedList;
-		// The paged source is added to the view model's mediator, which forwards every new
-		// PagedList to the observer below.
+		// The paged source replaces the one a former view added to the view model's mediator,
+		// which forwards every new PagedList to the observer below.
+		if( null != viewModel.pagedSource ) { pagedEntries.removeSource( viewModel.pagedSource ); }
+		viewModel.pagedSource = liveData;
 		pagedEntries.addSource( liveData, pagedEntries::setValue );
 
 		try {
@@ -461,8 +462,9 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 								// Follow the search work to show its progress.
 								Observer<List<WorkInfo>> observer = workInfoList -> onRefreshWorkChanged( workInfoList );
 								String searchWorkTag = "tag_feed_search_work" + feedId;
-								viewModel.workManager.getWorkInfosByTagLiveData( searchWorkTag )
-										.observe( FeedListFragment.this, observer );
+								if( null != searchWorkInfos ) { searchWorkInfos.removeObservers( FeedListFragment.this ); }
+								searchWorkInfos = viewModel.workManager.getWorkInfosByTagLiveData( searchWorkTag );
+								searchWorkInfos.observe( FeedListFragment.this, observer );
 
 								int searchFeedId = feedId;
 								String searchText = searchQuery;
@@ -500,6 +502,9 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+
+		// Registered with each view and removed in onDestroyView.
+		AppSettings.registerPreferenceListener( getActivity(), preferenceChangeListener );
 
 		// Categories show native ads only when the remote config allows it.
 		boolean isTimeToAddAds = !isCategory || FirebaseRemoteConfig.getInstance().getBoolean( "show_natives_in_entry_list_categories" );
@@ -831,7 +836,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// onViewCreated.
 		if( adRecyclerAdapter != null ) { adRecyclerAdapter.destroy(); }
 
-		// Pairs with the register call in onAttach, so a preference change cannot scroll a list
+		// Pairs with the register call in onViewCreated, so a preference change cannot scroll a list
 		// whose view is gone.
 		AppSettings.unregisterPreferenceListener( getActivity(), preferenceChangeListener );
 

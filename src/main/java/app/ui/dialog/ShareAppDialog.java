@@ -70,11 +70,11 @@ public class ShareAppDialog extends DialogFragment {
                 dialog.dismiss();
         });
 
-        // Returning false leaves the long press unconsumed after the label message is shown.
+        // The long press is consumed after the label message is shown, so no share follows.
         gridView.setOnItemLongClickListener((adapterView, view, position, id) -> {
             ShareTarget target = ShareTarget.values()[position];
             AppUtils.showMessage(getActivity(), getString(target.labelRes), false);
-            return false;
+            return true;
         });
 
         // Put it all together

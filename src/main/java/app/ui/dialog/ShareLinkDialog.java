@@ -171,7 +171,7 @@ public class ShareLinkDialog extends DialogFragment {
         gridView.setOnItemLongClickListener((adapterView, view, position, id) -> {
             ShareTarget target = ShareTarget.values()[position];
             AppUtils.showMessage(getActivity(), getString(target.labelRes), false);
-            return false;
+            return true;
         });
 
         // Put it all together

@@ -180,6 +180,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     }
 
     @Override
+    public void onDetach() {
+        AppSettings.unregisterPreferenceListener(getActivity(), preferenceListener);
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.viewpager, container, false);

@@ -259,11 +259,12 @@ public class EntryListAdapter extends RecyclerView.Adapter {
                     }
 
                 } catch (Exception e) {
-                    // On failure the raw description is shown, but visibility is only raised,
-                    // never set to GONE.
+                    // On failure the raw description is shown, or hidden when it is empty.
                     holder.descriptionView.setText(entryDescription);
                     if (!TextUtils.isEmpty(holder.descriptionView.getText())) {
                         holder.descriptionView.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.descriptionView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -320,7 +321,12 @@ public class EntryListAdapter extends RecyclerView.Adapter {
             holder.titleView.invalidate();
             holder.descriptionView.invalidate();
             holder.dateView.invalidate();
-
+            // a placeholder row shows nothing of the entry bound before
+            holder.titleView.setText("");
+            holder.descriptionView.setText("");
+            holder.dateView.setText("");
+            holder.imageView.setImageDrawable(null);
+            holder.bookmarkView.setVisibility(View.GONE);
         }
     }
 

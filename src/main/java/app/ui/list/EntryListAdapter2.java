@@ -265,14 +265,16 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
             // -----------------------
 
         } else {
-            // null entry: just invalidate the views
+            // null entry: invalidate the views and clear what the row's previous binding left
             viewHolder.thumbnail.invalidate();
-            // A null entry only invalidates the views; the text and image from the row's previous
-            // binding are kept.
             viewHolder.bookmarkIcon.invalidate();
             viewHolder.titleView.invalidate();
             viewHolder.descriptionView.invalidate();
             viewHolder.dateView.invalidate();
+            viewHolder.titleView.setText("");
+            viewHolder.dateView.setText("");
+            viewHolder.thumbnail.setImageDrawable(null);
+            viewHolder.bookmarkIcon.setVisibility(View.GONE);
         }
     }
 
@@ -336,9 +338,8 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
 
                     Executor executor;
                     Executors.newSingleThreadExecutor();
-                    // A new pool of three threads is created on every click; openEntry then runs
-                    // off the main thread.
-                    executor = Executors.newFixedThreadPool(3);
+                    // openEntry runs off the main thread, on the view model's pool.
+                    executor = fragment.viewModel.taskRunner.poolExecutor;
                     Handler handler = new Handler(Looper.getMainLooper());
 
                     executor.execute(() -> {

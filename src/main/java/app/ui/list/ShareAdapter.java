@@ -71,6 +71,8 @@ public class ShareAdapter extends BaseAdapter {
             // The ANDROID target's icon is tinted white to stand out on its coloured circle.
             if (shareTarget.name().equals(ShareTarget.ANDROID.name())) {
                 holder.iconView.setColorFilter(Color.parseColor("#ffffff"));
+            } else {
+                holder.iconView.clearColorFilter();
             }
         }
 

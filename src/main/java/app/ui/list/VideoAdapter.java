@@ -82,11 +82,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (item != null) {
             videoViewHolder.title.setText(item.title);
 
-            // Visibility and text are set only for a non-empty channel; hideChannel decides
-            // whether it shows at all.
+            // An empty channel is hidden; hideChannel decides whether a channel shows at all.
             if (!TextUtils.isEmpty(item.channel)) {
                 videoViewHolder.channel.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
                 videoViewHolder.channel.setText(item.channel);
+            } else {
+                videoViewHolder.channel.setVisibility(View.GONE);
             }
 
             // Falls back to the raw date string whenever the nicer forms are empty or throw.
@@ -115,11 +116,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
             videoViewHolder.viewCount.setText(item.views);
             if (TextUtils.isEmpty(item.views)) {
                 videoViewHolder.viewContainer.setVisibility(View.GONE);
+            } else {
+                videoViewHolder.viewContainer.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(item.duration)) {
                 videoViewHolder.duration.setText(item.duration);
                 videoViewHolder.duration.setVisibility(View.VISIBLE);
+            } else {
+                videoViewHolder.duration.setVisibility(View.GONE);
             }
 
             // The same size is passed for both dimensions, so thumbnails are requested square.
@@ -194,6 +199,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (host == null) return;
 
             // A stale or removed position gives no item, and the click is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             VideoItem2 item = differ.getItem(getAdapterPosition());
             if (item == null) return;
 
@@ -210,7 +216,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-            if (host == null) return;
+            if (host == null || getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             VideoItem2 item = differ.getItem(getAdapterPosition());
             if (item == null) return;

@@ -39,15 +39,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public boolean hideDescription = true;
 
     /**
-     * Both contents and identity compare videoId only, so a change to a title or view count on the
-     * same video does not rebind the row.
+     * Identity compares videoId; contents also compare the title, view count and duration, so a
+     * change to them rebinds the row.
      */
     public static final DiffUtil.ItemCallback<VideoItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem>() {
 
         // same contents
         @Override
         public boolean areContentsTheSame(VideoItem videoItem, VideoItem t1) {
-            return videoItem.videoId.equals(t1.videoId);
+            return videoItem.videoId.equals(t1.videoId) && TextUtils.equals(videoItem.title, t1.title)
+                    && TextUtils.equals(videoItem.views, t1.views) && TextUtils.equals(videoItem.duration, t1.duration);
         }
 
         // same item
@@ -85,11 +86,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         if (item != null) {
             holder.title.setText(item.title);
 
-            // With an empty channel neither visibility nor text is set, so a recycled row can keep
-            // the previous channel.
+            // An empty channel is hidden, so a recycled row keeps no previous channel.
             if (!TextUtils.isEmpty(item.channel)) {
                 holder.channel.setVisibility(hideDescription ? View.GONE : View.VISIBLE);
                 holder.channel.setText(item.channel);
+            } else {
+                holder.channel.setVisibility(View.GONE);
             }
 
             String dateString = item.date;
@@ -194,8 +196,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             if(listener != null) {
                 final int adapterPosition = getAdapterPosition();
 
-                // A stale adapter position can make this lookup throw; unlike the entry adapter,
-                // nothing catches it.
+                // A row with no adapter position, during a list update, opens nothing.
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 VideoItem item = differ.getItem(adapterPosition);
 
                 if (item != null) {
@@ -215,6 +217,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             if(listener != null) {
                 final int adapterPosition = getAdapterPosition();
 
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 VideoItem item = differ.getItem(adapterPosition);
 
                 if (item != null) {

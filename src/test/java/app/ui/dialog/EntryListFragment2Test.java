@@ -67,7 +67,10 @@ public class EntryListFragment2Test {
         assertTrue(Screens.waitFor(() -> screen.page(0).recyclerView != null && screen.page(0).recyclerView.getChildCount() == 1
                 && "Elephants cross".equals(MainScreen.rowTitle(screen.page(0).recyclerView, 0))));
 
-        // language: choosing Kiswahili reloads that default set as the tabs
+        // language: choosing Kiswahili reloads that default set as the tabs, also after the view is rebuilt
+        androidx.fragment.app.Fragment lists = screen.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        screen.activity.getSupportFragmentManager().beginTransaction().detach(lists).commitNow();
+        screen.activity.getSupportFragmentManager().beginTransaction().attach(lists).commitNow();
         menu.performIdentifierAction(R.id.action_language, 0);
         AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
         languages.getListView().performItemClick(null, 1, 1);

@@ -65,5 +65,18 @@ public class FeedListFragmentTest {
         assertTrue(Screens.waitFor(() -> screen.lists().position == 2 && screen.lists().pagerAdapter.fragments.get(0) instanceof FeedListFragment
                 && screen.page(0).recyclerView != null && screen.page(0).recyclerView.getChildCount() == 2));
         assertEquals(java.util.Arrays.asList("read-before", "old-unread"), titles(screen.page(0).recyclerView));
+
+        // a rebuilt view's list source takes the former one's place, so a change comes once
+        FeedListFragment bookmarks = screen.page(0);
+        screen.lists().getChildFragmentManager().beginTransaction().detach(bookmarks).commitNow();
+        screen.lists().getChildFragmentManager().beginTransaction().attach(bookmarks).commitNow();
+        int[] lists = {0};
+        bookmarks.viewModel.pagedList.observeForever(list -> lists[0]++);
+        Screens.waitFor(() -> false, 5);
+        lists[0] = 0;
+        insert(screen.dao, newsFeed, "new-bookmark", 5000, 1, 0, 1);
+        assertTrue(Screens.waitFor(() -> bookmarks.recyclerView.getChildCount() == 3));
+        Screens.waitFor(() -> false, 5);
+        assertEquals(1, lists[0]);
     }
 }

@@ -75,6 +75,17 @@ public class ShareLinkDialogTest {
         assertEquals("smsto:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("https://example.org/big"));
 
+        // a long press shows the target's name and shares nothing
+        AppUtils.showShareDialog(activity, activity.getSupportFragmentManager(),
+                AppUtils.createShareBundle("Big news", "https://example.org/big", "", "https://example.org/big", "article"));
+        Screens.waitFor(() -> false, 2);
+        ShareLinkDialog pressed = (ShareLinkDialog) activity.getSupportFragmentManager().findFragmentByTag("shareLinkDialog");
+        Screens.longPress(grid(pressed.getDialog().getWindow().getDecorView()), ShareTarget.SMS.ordinal());
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(pressed.getDialog().isShowing());
+        assertEquals(activity.getString(ShareTarget.SMS.labelRes), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pressed.getDialog().dismiss();
+
         Intent android = tap(activity, ShareTarget.ANDROID);
         assertEquals(Intent.ACTION_CHOOSER, android.getAction());
         assertEquals("https://example.org/big", ((Intent) android.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));

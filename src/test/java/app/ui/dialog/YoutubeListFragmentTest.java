@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +15,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.dao.AppSettings;
+import app.data.model.VideoItem2;
 import app.main.core.ui.dialog.YoutubeVideoListFragment;
+import app.testing.Databases;
 import app.testing.MainScreen;
 import app.testing.Screens;
 import app.testing.YoutubeApi;
+import app.ui.list.VideoAdapter;
+
+import java.util.Collections;
 
 
 import org.junit.After;
@@ -80,6 +86,33 @@ public class YoutubeListFragmentTest {
         // pull-to-refresh drops the stored videos and loads the first page again
         channel.onRefresh();
         assertTrue(Screens.waitFor(() -> channel.adapter.getItemCount() == 20 && "20".equals(AppSettings.getTypePageToken(screen.activity, channel.typeId))));
+
+        // on a rebuilt view, a recycled row shows the view count and duration of the video bound last, and no others
+        youtube.getChildFragmentManager().beginTransaction().detach(channel).commitNow();
+        youtube.getChildFragmentManager().beginTransaction().attach(channel).commitNow();
+        VideoItem2 counted = new VideoItem2();
+        counted.typeId = channel.typeId;
+        counted.videoId = "nvCountedXX";
+        counted.title = "Counted";
+        counted.dateMillis = System.currentTimeMillis() + 86400000L;
+        counted.views = "1,024";
+        counted.duration = "4:05";
+        Databases.inBackground(() -> {
+            screen.dao.database.youtubeVideoDao().insertVideos(Collections.singletonList(counted));
+            return null;
+        });
+        assertTrue(Screens.waitFor(() -> channel.adapter.getItemCount() == 21 && "Counted".equals(channel.adapter.differ.getItem(0).title)));
+        VideoAdapter.VideoViewHolder row = (VideoAdapter.VideoViewHolder) channel.adapter.onCreateViewHolder(list, 0);
+        channel.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.viewContainer.getVisibility());
+        channel.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.viewContainer.getVisibility());
+        assertEquals("4:05", row.duration.getText().toString());
+        channel.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.duration.getVisibility());
+        // the row has no adapter position: a tap opens nothing
+        row.itemView.performClick();
+        assertEquals(null, Shadows.shadowOf(screen.activity).getNextStartedActivity());
 
         screen.activity.toolbar.getMenu().performIdentifierAction(R.id.menu_player_options, 0);
         AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();

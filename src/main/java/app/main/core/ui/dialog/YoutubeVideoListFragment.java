@@ -319,8 +319,7 @@ public class YoutubeVideoListFragment extends Fragment
         int currentTypeId = this.typeId;
         String currentUniqueId = this.uniqueId;
         boolean isC = this.isChannel == 1;
-        model.taskRunner.poolExecutor.execute(
-                () -> model.loadVideos(isC, currentTypeId, currentUniqueId));
+        model.loadVideos(isC, currentTypeId, currentUniqueId);
 
         new Handler().postDelayed(
                 () -> {

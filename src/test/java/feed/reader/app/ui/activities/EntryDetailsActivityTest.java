@@ -52,6 +52,12 @@ public class EntryDetailsActivityTest {
                     "https://example.org/" + n, null, "<p>Text " + n + "</p>", "", 1, 0, 0)));
         }
 
+        // a category with no entries: the spinner goes once its empty id list is in
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), EntryDetailsActivity.class)
+                .putExtra("position", 1).putExtra("id", Databases.inBackground(dao::getCategories).get(1).id).putExtra("is_category", true);
+        android.view.View spinner = Robolectric.buildActivity(EntryDetailsActivity.class, none).setup().get().findViewById(R.id.progress);
+        assertTrue(Screens.waitFor(() -> spinner.getVisibility() == android.view.View.GONE));
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntryDetailsActivity.class)
                 .putExtra("position", 1).putExtra("id", categoryId).putExtra("is_category", true).putExtra("entry_id", (int) ids[0]);
         EntryDetailsActivity activity = Robolectric.buildActivity(EntryDetailsActivity.class, intent).setup().get();

@@ -45,6 +45,12 @@ public class MainActivityTest {
         assertEquals(SettingsActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
         screen.activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_share_app));
         assertTrue(Screens.waitFor(() -> screen.activity.getSupportFragmentManager().findFragmentByTag("shareAppDialog") instanceof app.ui.dialog.ShareAppDialog));
+        // a long press on a target names it and shares nothing
+        android.app.Dialog shareApp = ((app.ui.dialog.ShareAppDialog) screen.activity.getSupportFragmentManager().findFragmentByTag("shareAppDialog")).getDialog();
+        Screens.longPress((android.widget.GridView) ((ViewGroup) shareApp.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0), 1);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen.activity).getNextStartedActivity());
+        assertTrue(shareApp.isShowing());
+        shareApp.dismiss();
 
         // drawer round trips: the replaced screens no longer answer the shared tabs or empty the banner slot
         File config = File.createTempFile("remote", ".json");

@@ -58,6 +58,12 @@ public class YoutubeSearchActivityTest {
             assertTrue(results.adapter.differ.getItem(i).title.endsWith("2026"));
         }
 
+        // a row with no adapter position, as during a list update, opens and offers nothing
+        app.ui.list.VideoListAdapter.VideoViewHolder loose = results.adapter.onCreateViewHolder(list, 0);
+        loose.itemView.performClick();
+        loose.onCreateContextMenu(null, loose.itemView, null);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+
         searchView.setQuery("habari", true);
         assertTrue(Screens.waitFor(() -> results.adapter.getItemCount() == 1));
         assertEquals("Habari za asubuhi", results.adapter.differ.getItem(0).title);
