@@ -29,7 +29,7 @@ import app.data.db.YoutubeVideoDaoImpl;
 import app.data.db.YoutubeVideoPageFactory;
 import app.data.db.YoutubeVideoSourceFactory;
 import app.data.model.VideoItem;
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,9 +43,9 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
 
     // Paged list LiveData exposed to observers.
     public final MediatorLiveData<PagedList<VideoItem>> videoList;
-    public final MediatorLiveData<PagedList<VideoItem2>> pagedVideos;
+    public final MediatorLiveData<PagedList<YoutubeVideo>> pagedVideos;
     // The paged source now added to pagedVideos; loadVideos runs on the main thread.
-    private LiveData<PagedList<VideoItem2>> videoSource;
+    private LiveData<PagedList<YoutubeVideo>> videoSource;
 
     public String searchQuery;
 
@@ -63,7 +63,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
         pagedVideos = new MediatorLiveData<>();
 
         videoList.setValue((PagedList<VideoItem>) null);
-        pagedVideos.setValue((PagedList<VideoItem2>) null);
+        pagedVideos.setValue((PagedList<YoutubeVideo>) null);
 
     }
 
@@ -195,7 +195,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
     public void loadVideos(boolean dateSorted, int sourceId, String uniqueId)
     {
         try {
-            LiveData<PagedList<VideoItem2>> pagedVideoList;
+            LiveData<PagedList<YoutubeVideo>> pagedVideoList;
 
             if (dateSorted)  {
                 pagedVideoList = buildDateSortedVideoList(sourceId, uniqueId);
@@ -214,7 +214,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
         }
     }
 
-    public final LiveData<PagedList<VideoItem2>> buildTypeVideoList(int sourceId, String uniqueId)  {
+    public final LiveData<PagedList<YoutubeVideo>> buildTypeVideoList(int sourceId, String uniqueId)  {
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
         configBuilder.setEnablePlaceholders(true);
         configBuilder.setPrefetchDistance(5);
@@ -234,9 +234,9 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
 
         Executor fetchExecutor = taskRunner.poolExecutor;
 
-        PagedList.BoundaryCallback<VideoItem2> boundaryCallback = new PagedList.BoundaryCallback<VideoItem2>() {
+        PagedList.BoundaryCallback<YoutubeVideo> boundaryCallback = new PagedList.BoundaryCallback<YoutubeVideo>() {
             @Override
-            public void onItemAtEndLoaded(VideoItem2 itemAtEnd) {
+            public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                 enqueueTypeLoadMoreWork(YoutubeTypeViewModel.this, sourceId, uniqueId, false);
             }
 
@@ -246,14 +246,14 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
             }
         };
 
-        LiveData<PagedList<VideoItem2>> pagedListLiveData;
+        LiveData<PagedList<YoutubeVideo>> pagedListLiveData;
 
         pagedListLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
 
         return pagedListLiveData;
     }
 
-    public final LiveData<PagedList<VideoItem2>> buildDateSortedVideoList(int sourceId, String uniqueId)  {
+    public final LiveData<PagedList<YoutubeVideo>> buildDateSortedVideoList(int sourceId, String uniqueId)  {
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
         configBuilder.setEnablePlaceholders(true);
         configBuilder.setPrefetchDistance(5);
@@ -273,9 +273,9 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
 
         Executor fetchExecutor = taskRunner.poolExecutor;
 
-        PagedList.BoundaryCallback<VideoItem2> boundaryCallback = new PagedList.BoundaryCallback<VideoItem2>() {
+        PagedList.BoundaryCallback<YoutubeVideo> boundaryCallback = new PagedList.BoundaryCallback<YoutubeVideo>() {
             @Override
-            public void onItemAtEndLoaded(VideoItem2 itemAtEnd) {
+            public void onItemAtEndLoaded(YoutubeVideo itemAtEnd) {
                 enqueueTypeLoadMoreWork(YoutubeTypeViewModel.this, sourceId, uniqueId, true);
             }
 
@@ -285,7 +285,7 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
             }
         };
 
-        LiveData<PagedList<VideoItem2>> pagedListLiveData;
+        LiveData<PagedList<YoutubeVideo>> pagedListLiveData;
 
         pagedListLiveData = new LivePagedListBuilder<>(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
 

@@ -10,7 +10,7 @@ import com.ajirayako.app.R;
 import com.google.android.material.tabs.TabLayout;
 
 import app.dao.ReaderDao;
-import app.ui.dialog.EntryListFragment2;
+import app.ui.dialog.EntryListFragment;
 import app.ui.dialog.FeedListFragment;
 
 import feed.reader.app.MyApplication;
@@ -33,8 +33,8 @@ public final class MainScreen {
         assertTrue(Screens.waitFor(() -> tabs.getTabCount() == 2));
     }
 
-    public EntryListFragment2 lists() {
-        return (EntryListFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    public EntryListFragment lists() {
+        return (EntryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     public FeedListFragment page(int index) {

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class AllEntriesAscFactory extends ArticleSourceFactory {
 
-    public AllEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public AllEntriesAscFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

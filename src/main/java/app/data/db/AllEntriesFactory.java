@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class AllEntriesFactory extends ArticleSourceFactory {
 
-    public AllEntriesFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public AllEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

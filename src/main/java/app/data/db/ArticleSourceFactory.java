@@ -7,11 +7,11 @@ import app.data.model.Entry;
  */
 public class ArticleSourceFactory extends androidx.paging.DataSource.Factory<Integer, Entry> {
 
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
 
     public final androidx.room.RoomSQLiteQuery statement;
 
-    public ArticleSourceFactory(AppDatabase2 database, androidx.room.RoomSQLiteQuery statement) {
+    public ArticleSourceFactory(EntryDaoImpl database, androidx.room.RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class BookmarkedEntriesAscFactory extends ArticleSourceFactory {
 
-    public BookmarkedEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public BookmarkedEntriesAscFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

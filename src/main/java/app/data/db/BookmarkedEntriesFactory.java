@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class BookmarkedEntriesFactory extends ArticleSourceFactory {
 
-    public BookmarkedEntriesFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public BookmarkedEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class CategoryEntriesAscFactory extends ArticleSourceFactory {
 
-    public CategoryEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public CategoryEntriesAscFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

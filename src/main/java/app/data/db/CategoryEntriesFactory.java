@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class CategoryEntriesFactory extends ArticleSourceFactory {
 
-    public CategoryEntriesFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public CategoryEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

@@ -9,10 +9,10 @@ import androidx.room.RoomSQLiteQuery;
  * Each create() call builds a new EntryDataSource for the same query over the entries table.
  */
 public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery roomSql;
 
-    public EntryDataSourceFactory(AppDatabase2 db, RoomSQLiteQuery sql) {
+    public EntryDataSourceFactory(EntryDaoImpl db, RoomSQLiteQuery sql) {
         this.database = db;
         this.roomSql = sql;
     }

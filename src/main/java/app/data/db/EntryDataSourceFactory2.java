@@ -11,10 +11,10 @@ import app.data.model.Entry;
  */
 public class EntryDataSourceFactory2 extends DataSource.Factory<Integer, Entry> {
 
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery pagingConfig;
 
-    public EntryDataSourceFactory2(AppDatabase2 database, RoomSQLiteQuery pagingConfig) {
+    public EntryDataSourceFactory2(EntryDaoImpl database, RoomSQLiteQuery pagingConfig) {
         this.database = database;
         this.pagingConfig = pagingConfig;
     }

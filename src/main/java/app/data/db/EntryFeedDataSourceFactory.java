@@ -9,10 +9,10 @@ import androidx.room.RoomSQLiteQuery;
  * Each call to create() makes a new data source over the same query and the entries and feed tables.
  */
 public class EntryFeedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery roomSql;
 
-    public EntryFeedDataSourceFactory(AppDatabase2 db, RoomSQLiteQuery filterSql) {
+    public EntryFeedDataSourceFactory(EntryDaoImpl db, RoomSQLiteQuery filterSql) {
         this.database = db;
         this.roomSql = filterSql;
     }

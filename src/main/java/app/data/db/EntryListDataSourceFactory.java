@@ -11,10 +11,10 @@ import app.data.model.Entry;
  */
 public class EntryListDataSourceFactory extends DataSource.Factory<Integer, Entry> {
 
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery pagingConfig;
 
-    public EntryListDataSourceFactory(AppDatabase2 database, RoomSQLiteQuery pagingConfig) {
+    public EntryListDataSourceFactory(EntryDaoImpl database, RoomSQLiteQuery pagingConfig) {
         this.database = database;
         this.pagingConfig = pagingConfig;
     }

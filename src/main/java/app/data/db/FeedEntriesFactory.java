@@ -9,10 +9,10 @@ import app.data.model.Entry;
  * Each create() returns a new EntryPageSource over the same query on the entries table.
  */
 public class FeedEntriesFactory extends DataSource.Factory<Integer, Entry> {
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public FeedEntriesFactory(AppDatabase2 database, RoomSQLiteQuery query) {
+    public FeedEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -9,10 +9,10 @@ import androidx.room.RoomSQLiteQuery;
  * Each create() call builds a new FeedEntryDataSource for the same query and table.
  */
 public class FeedEntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
-    public final AppDatabase2 database;
+    public final EntryDaoImpl database;
     public final RoomSQLiteQuery roomSql;
 
-    public FeedEntryDataSourceFactory(AppDatabase2 db, RoomSQLiteQuery filterSql) {
+    public FeedEntryDataSourceFactory(EntryDaoImpl db, RoomSQLiteQuery filterSql) {
         this.database = db;
         this.roomSql = filterSql;
     }

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class FtsBookmarkedEntriesFactory extends ArticleSourceFactory {
 
-    public FtsBookmarkedEntriesFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public FtsBookmarkedEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

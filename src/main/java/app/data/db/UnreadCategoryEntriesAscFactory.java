@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class UnreadCategoryEntriesAscFactory extends ArticleSourceFactory {
 
-    public UnreadCategoryEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public UnreadCategoryEntriesAscFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class UnreadCategoryEntriesFactory extends ArticleSourceFactory {
 
-    public UnreadCategoryEntriesFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public UnreadCategoryEntriesFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

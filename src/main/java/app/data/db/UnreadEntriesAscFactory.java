@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery;
  */
 public class UnreadEntriesAscFactory extends ArticleSourceFactory {
 
-    public UnreadEntriesAscFactory(AppDatabase2 database, RoomSQLiteQuery statement) {
+    public UnreadEntriesAscFactory(EntryDaoImpl database, RoomSQLiteQuery statement) {
         super(database, statement);
     }
 }

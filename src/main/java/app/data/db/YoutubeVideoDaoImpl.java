@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * The youtube_video DAO: its page factories read the database from it.
  */
 public final class YoutubeVideoDaoImpl {
-    public final EntityInsertionAdapter<VideoItem2> __insertionAdapterOfVideoItem2;
+    public final EntityInsertionAdapter<YoutubeVideo> __insertionAdapterOfYoutubeVideo;
     public final RoomDatabase database;
 
     public YoutubeVideoDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.__insertionAdapterOfVideoItem2 = new EntityInsertionAdapter<VideoItem2>(database) {
+        this.__insertionAdapterOfYoutubeVideo = new EntityInsertionAdapter<YoutubeVideo>(database) {
             @Override
-            public void bind(SupportSQLiteStatement statement, VideoItem2 video) {
+            public void bind(SupportSQLiteStatement statement, YoutubeVideo video) {
                 bindAll(statement, (long) video.id, (long) video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl);
             }
 
@@ -43,11 +43,11 @@ public final class YoutubeVideoDaoImpl {
         }
     }
 
-    public void insertVideos(List<VideoItem2> list) {
+    public void insertVideos(List<YoutubeVideo> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfVideoItem2.insert(list);
+            this.__insertionAdapterOfYoutubeVideo.insert(list);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

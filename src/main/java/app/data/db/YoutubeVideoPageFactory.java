@@ -1,8 +1,8 @@
 package app.data.db;
 
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
-public class YoutubeVideoPageFactory extends androidx.paging.DataSource.Factory<Integer, VideoItem2> {
+public class YoutubeVideoPageFactory extends androidx.paging.DataSource.Factory<Integer, YoutubeVideo> {
 
     public final YoutubeVideoDaoImpl database;
 

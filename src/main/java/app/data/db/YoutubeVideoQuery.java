@@ -3,19 +3,19 @@ package app.data.db;
 import android.database.Cursor;
 import androidx.room.util.CursorUtil;
 
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class YoutubeVideoQuery extends androidx.room.paging.LimitOffsetDataSource<VideoItem2> {
+public class YoutubeVideoQuery extends androidx.room.paging.LimitOffsetDataSource<YoutubeVideo> {
 
     public YoutubeVideoQuery(YoutubeVideoSourceFactory factory, androidx.room.RoomDatabase __db, androidx.room.RoomSQLiteQuery sqLiteQuery,boolean inTransaction,String... tableNames) {
         super(__db, sqLiteQuery,inTransaction, tableNames);
     }
 
     @Override
-    public List<VideoItem2> convertRows(Cursor c) {
+    public List<YoutubeVideo> convertRows(Cursor c) {
 
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(c, "id");
         final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(c, "type_id");
@@ -28,10 +28,10 @@ public class YoutubeVideoQuery extends androidx.room.paging.LimitOffsetDataSourc
         final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(c, "views");
         final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(c, "thumb_url");
 
-        final List<VideoItem2> _item = new ArrayList<VideoItem2>(c.getCount());
+        final List<YoutubeVideo> _item = new ArrayList<YoutubeVideo>(c.getCount());
         while (c.moveToNext()) {
-            final VideoItem2 _item_1;
-            _item_1 = new VideoItem2();
+            final YoutubeVideo _item_1;
+            _item_1 = new YoutubeVideo();
 
             _item_1.id = c.getInt(_cursorIndexOfId);
             _item_1.typeId = c.getInt(_cursorIndexOfTypeId);

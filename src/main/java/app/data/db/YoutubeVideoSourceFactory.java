@@ -1,8 +1,8 @@
 package app.data.db;
 
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
-public class YoutubeVideoSourceFactory extends androidx.paging.DataSource.Factory<Integer, VideoItem2> {
+public class YoutubeVideoSourceFactory extends androidx.paging.DataSource.Factory<Integer, YoutubeVideo> {
     public final YoutubeVideoDaoImpl database;
     public final androidx.room.RoomSQLiteQuery statement;
 

@@ -62,7 +62,7 @@ import app.dao.ReaderDao;
 import app.support.Analytics;
 import app.data.db.AllEntriesAscFactory;
 import app.data.db.AllEntriesFactory;
-import app.data.db.AppDatabase2;
+import app.data.db.EntryDaoImpl;
 import app.data.db.BookmarkedEntriesAscFactory;
 import app.data.db.BookmarkedEntriesFactory;
 import app.data.db.CategoryEntriesAscFactory;
@@ -231,7 +231,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// otherwise the list falls back to the filter and sort settings below.
 		if( isSearch && !TextUtils.isEmpty( storedQuery )) {
 			if( 2 == position ) {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				// Position 2 is the bookmarks list, so only while the bookmarks page is shown is
 				// the full-text match also limited to entries with is_bookmarked = 1.
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
@@ -243,7 +243,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 				factory = new FtsBookmarkedEntriesFactory( entryDao, statement );
 			}
 			else {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				// Grouping by url collapses entries that share a link into one row, so a story
 				// present in two feeds is listed once; the date and id sort gives a stable order
 				// for the pager.
@@ -257,7 +257,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		else if( "all_entries".equals( AppSettings.getViewMode( activity ))) {
 			if( AppSettings.isOldestFirst( activity )) {
 				if( 2 == position ) {
-					AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+					EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 					// Oldest-first sorts date_millis ascending but breaks ties by id descending,
 					// the reverse of the newest-first tiebreak used by the other queries.
 					RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
@@ -265,7 +265,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 					factory = new BookmarkedEntriesAscFactory( entryDao, statement );
 				}
 				else if( isCategory ) {
-					AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+					EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 					// For a category, feedId holds the category id, not a feed id, which is why it
 					// is bound against category_id.
 					RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
@@ -274,27 +274,27 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 					factory = new CategoryEntriesAscFactory( entryDao, statement );
 				}
 				else {
-					AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+					EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 					RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
 							0 );
 					factory = new AllEntriesAscFactory( entryDao, statement );
 				}
 			}
 			else if( 2 == position ) {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
 						0 );
 				factory = new BookmarkedEntriesFactory( entryDao, statement );
 			}
 			else if( isCategory ) {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
 						1 );
 				statement.bindLong( 1, feedId );
 				factory = new CategoryEntriesFactory( entryDao, statement );
 			}
 			else {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
 						0 );
 				factory = new AllEntriesFactory( entryDao, statement );
@@ -302,7 +302,7 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		}
 		else if( AppSettings.isOldestFirst( activity )) {
 			if( isCategory ) {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				// The unread filter also keeps rows with is_recent_read = 1, so an entry opened in
 				// this session stays in the list rather than vanishing once it has been read.
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
@@ -311,21 +311,21 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 				factory = new UnreadCategoryEntriesAscFactory( entryDao, statement );
 			}
 			else {
-				AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+				EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 				RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
 						0 );
 				factory = new UnreadEntriesAscFactory( entryDao, statement );
 			}
 		}
 		else if( isCategory ) {
-			AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+			EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 			RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
 					1 );
 			statement.bindLong( 1, feedId );
 			factory = new UnreadCategoryEntriesFactory( entryDao, statement );
 		}
 		else {
-			AppDatabase2 entryDao = (AppDatabase2) viewModel.repository.database.entryDao();
+			EntryDaoImpl entryDao = (EntryDaoImpl) viewModel.repository.database.entryDao();
 			RoomSQLiteQuery statement = RoomSQLiteQuery.acquire( "SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
 					0 );
 			factory = new UnreadEntriesFactory( entryDao, statement );
@@ -773,9 +773,9 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 								// work on the main thread.
 								new Thread( () -> {
 									try {
-										AppDatabase2 appDatabase2 = (AppDatabase2) dao.database.entryDao();
-										appDatabase2.__db.assertNotSuspendingTransaction();
-										Cursor cursor = DBUtil.query( appDatabase2.__db, finalMarkAllAsReadQuery, false, null );
+										EntryDaoImpl entryDao = (EntryDaoImpl) dao.database.entryDao();
+										entryDao.__db.assertNotSuspendingTransaction();
+										Cursor cursor = DBUtil.query( entryDao.__db, finalMarkAllAsReadQuery, false, null );
 
 										try {
 											// The UPDATE runs through a cursor query, and moving

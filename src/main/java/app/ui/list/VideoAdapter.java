@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import app.main.core.ui.dialog.YoutubeVideoListFragment;
 import app.util.TimeUtils;
 import app.dao.AppSettings;
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 import app.util.AppUtils;
 
 public class VideoAdapter extends RecyclerView.Adapter {
@@ -34,20 +34,20 @@ public class VideoAdapter extends RecyclerView.Adapter {
     /**
      * Items match when their ids are equal; a stored row does not change.
      */
-    public static final DiffUtil.ItemCallback<VideoItem2> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem2>() {
+    public static final DiffUtil.ItemCallback<YoutubeVideo> DIFF_CALLBACK = new DiffUtil.ItemCallback<YoutubeVideo>() {
         @Override
-        public boolean areContentsTheSame(VideoItem2 oldItem, VideoItem2 newItem) {
+        public boolean areContentsTheSame(YoutubeVideo oldItem, YoutubeVideo newItem) {
             return oldItem.id == newItem.id;
         }
 
         @Override
-        public boolean areItemsTheSame(VideoItem2 oldItem, VideoItem2 newItem) {
+        public boolean areItemsTheSame(YoutubeVideo oldItem, YoutubeVideo newItem) {
             return oldItem.id == newItem.id;
         }
     };
     public Context context;
     public VideoHost host;
-    public final AsyncPagedListDiffer<VideoItem2> differ = new AsyncPagedListDiffer<>(this, DIFF_CALLBACK);
+    public final AsyncPagedListDiffer<YoutubeVideo> differ = new AsyncPagedListDiffer<>(this, DIFF_CALLBACK);
     public boolean hideChannel = true;
 
     public VideoAdapter(Context context, VideoHost host) {
@@ -66,7 +66,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public long getItemId(int position) {
-        VideoItem2 item = differ.getItem(position);
+        YoutubeVideo item = differ.getItem(position);
         if (item != null) {
             return item.id;
         }
@@ -77,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
-        VideoItem2 item = differ.getItem(position);
+        YoutubeVideo item = differ.getItem(position);
 
         if (item != null) {
             videoViewHolder.title.setText(item.title);
@@ -200,7 +200,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             // A stale or removed position gives no item, and the click is ignored.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            VideoItem2 item = differ.getItem(getAdapterPosition());
+            YoutubeVideo item = differ.getItem(getAdapterPosition());
             if (item == null) return;
 
             // The host must be a YoutubeVideoListFragment, or this cast throws.
@@ -218,7 +218,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
             if (host == null || getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
-            VideoItem2 item = differ.getItem(getAdapterPosition());
+            YoutubeVideo item = differ.getItem(getAdapterPosition());
             if (item == null) return;
 
             YoutubeVideoListFragment fragment = (YoutubeVideoListFragment) host;

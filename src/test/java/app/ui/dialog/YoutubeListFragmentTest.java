@@ -15,7 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.dao.AppSettings;
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 import app.main.core.ui.dialog.YoutubeVideoListFragment;
 import app.testing.Databases;
 import app.testing.MainScreen;
@@ -90,7 +90,7 @@ public class YoutubeListFragmentTest {
         // on a rebuilt view, a recycled row shows the view count and duration of the video bound last, and no others
         youtube.getChildFragmentManager().beginTransaction().detach(channel).commitNow();
         youtube.getChildFragmentManager().beginTransaction().attach(channel).commitNow();
-        VideoItem2 counted = new VideoItem2();
+        YoutubeVideo counted = new YoutubeVideo();
         counted.typeId = channel.typeId;
         counted.videoId = "nvCountedXX";
         counted.title = "Counted";

@@ -6,7 +6,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.data.db.AppDatabase2;
+import app.data.db.EntryDaoImpl;
 import app.data.db.CategoryDao;
 import app.data.db.CategoryDaoImpl;
 import app.data.db.EntryDao;
@@ -22,7 +22,7 @@ import app.data.db.YoutubeVideoDaoImpl;
  * Written by hand in the form of Room's generated implementation (no annotation processor runs).
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile AppDatabase2 _entryDao;
+    private volatile EntryDaoImpl _entryDao;
     private volatile FeedDaoImpl _feedDao;
     private volatile CategoryDaoImpl _categoryDao;
     private volatile EntrySearchDaoImpl _entrySearchDao;
@@ -116,7 +116,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public EntryDao entryDao() {
         if (_entryDao == null) {
             synchronized (this) {
-                if (_entryDao == null) _entryDao = new AppDatabase2(this);
+                if (_entryDao == null) _entryDao = new EntryDaoImpl(this);
             }
         }
         return _entryDao;

@@ -10,7 +10,7 @@ import app.dao.AppSettings;
 import app.dao.ReaderDao;
 import app.data.db.YoutubeSearchDaoImpl;
 import app.data.model.VideoItem;
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 
 import feed.reader.app.MyApplication;
 
@@ -47,7 +47,7 @@ public class YoutubeSearchWorker extends Worker {
             }
             JSONObject json = new JSONObject(response.body().string());
             List<VideoItem> results = new ArrayList<>();
-            for (VideoItem2 video : YoutubeTypeSyncWorker.parseVideos(json)) {
+            for (YoutubeVideo video : YoutubeTypeSyncWorker.parseVideos(json)) {
                 VideoItem item = new VideoItem();
                 item.videoId = video.videoId;
                 item.title = video.title;

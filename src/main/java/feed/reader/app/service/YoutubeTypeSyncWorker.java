@@ -12,7 +12,7 @@ import app.ads.HttpClientSingleton;
 import app.dao.AppSettings;
 import app.dao.ReaderDao;
 import app.data.db.YoutubeVideoDaoImpl;
-import app.data.model.VideoItem2;
+import app.data.model.YoutubeVideo;
 import app.data.model.YoutubeType;
 import app.sync.callback.YoutubeSyncCallback;
 import app.util.TimeUtils;
@@ -98,8 +98,8 @@ public class YoutubeTypeSyncWorker extends Worker {
         }
         JSONObject json = new JSONObject(response.body().string());
         if (worker.isTypeVideo) {
-            List<VideoItem2> videos = parseVideos(json);
-            for (VideoItem2 video : videos) {
+            List<YoutubeVideo> videos = parseVideos(json);
+            for (YoutubeVideo video : videos) {
                 video.typeId = worker.typeId;
             }
             ((YoutubeVideoDaoImpl) dao.database.youtubeVideoDao()).insertVideos(videos);
@@ -114,13 +114,13 @@ public class YoutubeTypeSyncWorker extends Worker {
     }
 
     /** The videos of a search or playlistItems answer. */
-    public static List<VideoItem2> parseVideos(JSONObject json) throws Exception {
-        List<VideoItem2> videos = new ArrayList<>();
+    public static List<YoutubeVideo> parseVideos(JSONObject json) throws Exception {
+        List<YoutubeVideo> videos = new ArrayList<>();
         JSONArray items = json.optJSONArray("items");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject snippet = item.getJSONObject("snippet");
-            VideoItem2 video = new VideoItem2();
+            YoutubeVideo video = new YoutubeVideo();
             Object id = item.opt("id");
             video.videoId = id instanceof JSONObject ? ((JSONObject) id).optString("videoId")
                     : snippet.getJSONObject("resourceId").getString("videoId");

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ajirayako.app.R;
 
 import app.util.AppUtils;
-import app.ui.dialog.EntryListFragment3;
+import app.ui.dialog.EntrySearchFragment;
 
 public class EntrySearchActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class EntrySearchActivity extends BaseActivity {
 
         if (null == savedInstanceState) {
 
-            EntryListFragment3 entryListFragment = new EntryListFragment3();
+            EntrySearchFragment entryListFragment = new EntrySearchFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(

@@ -21,7 +21,7 @@ import feed.reader.app.MyApplication;
 
 import app.dao.AppSettings;
 import app.support.AppRater;
-import app.ui.dialog.EntryListFragment2;
+import app.ui.dialog.EntryListFragment;
 import app.ui.dialog.ShareAppDialog;
 import app.ui.dialog.YoutubeListFragment;
 
@@ -51,8 +51,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // On the first run the default feeds are stored in the background: the tabs follow them.
         ((MyApplication) getApplication()).getReaderDao().database.defaultsLoaded.observe(this, loaded -> {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            if (Boolean.TRUE.equals(loaded) && fragment instanceof EntryListFragment2) {
-                ((EntryListFragment2) fragment).reloadTabs();
+            if (Boolean.TRUE.equals(loaded) && fragment instanceof EntryListFragment) {
+                ((EntryListFragment) fragment).reloadTabs();
             }
         });
         if (savedInstanceState == null) {
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
         drawerLayout.closeDrawer(GravityCompat.START);
         if (id == R.id.nav_all_items || id == R.id.nav_bookmarks) {
-            EntryListFragment2 fragment = new EntryListFragment2();
+            EntryListFragment fragment = new EntryListFragment();
             Bundle args = new Bundle();
             args.putInt("position", id == R.id.nav_all_items ? 1 : 2);
             fragment.setArguments(args);
@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /** Called when a search of the lists has finished: the lists show the matches, and the keyboard goes. */
     public void onSearchFinished() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        if (fragment instanceof EntryListFragment2) {
-            ((EntryListFragment2) fragment).reloadTabs();
+        if (fragment instanceof EntryListFragment) {
+            ((EntryListFragment) fragment).reloadTabs();
         }
         View focus = getCurrentFocus();
         if (focus != null) {

@@ -12,7 +12,7 @@ import com.ajirayako.app.R;
 import app.dao.ReaderDao;
 import app.testing.Databases;
 import app.testing.Screens;
-import app.ui.dialog.EntryListFragment3;
+import app.ui.dialog.EntrySearchFragment;
 
 import feed.reader.app.MyApplication;
 
@@ -67,7 +67,7 @@ public class EntrySearchActivityTest {
         SearchView searchView = (SearchView) ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
         searchView.setQuery("elephants", true);
-        EntryListFragment3 results = (EntryListFragment3) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        EntrySearchFragment results = (EntrySearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(Screens.waitFor(() -> results.adapter.getItemCount() == 2 && results.entryList.getChildCount() == 2));
         assertEquals(0, count(dao, "SELECT COUNT(*) FROM entry_search WHERE title = 'Rain expected'"));
 

@@ -72,7 +72,7 @@ public class MainActivityTest {
 
     private static void showAllItemsAndTapTheTabs(MainScreen screen, NavigationView navigation, TabLayout tabs) throws Exception {
         screen.activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_all_items));
-        assertTrue(Screens.waitFor(() -> screen.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof app.ui.dialog.EntryListFragment2
+        assertTrue(Screens.waitFor(() -> screen.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof app.ui.dialog.EntryListFragment
                 && screen.lists().pagerAdapter.getCount() == 2 && tabs.getTabCount() == 2));
         tabs.getTabAt(tabs.getSelectedTabPosition()).select();
         tabs.getTabAt(1).select();

@@ -3,7 +3,7 @@ package app.data.model;
 /**
  * One row of the youtube_video table.
  */
-public class VideoItem2 {
+public class YoutubeVideo {
     public int id;
     public int typeId;
     public String videoId;

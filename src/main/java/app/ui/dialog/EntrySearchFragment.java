@@ -48,7 +48,7 @@ import app.data.model.Category;
 import app.data.model.Entry;
 import app.data.model.EntrySearch;
 import app.widget.GridSpacingItemDecoration;
-import app.ui.list.EntryListAdapter2;
+import app.ui.list.EntrySearchAdapter;
 import app.viewmodel.FeedViewModel;
 
 import java.util.ArrayList;
@@ -59,11 +59,11 @@ import java.util.concurrent.Executor;
 import org.jsoup.Jsoup;
 import org.jsoup.parser.Parser;
 
-public class EntryListFragment3 extends Fragment implements EntryListAdapter2.EntryClickListener {
+public class EntrySearchFragment extends Fragment implements EntrySearchAdapter.EntryClickListener {
     public FeedViewModel viewModel;
     public RecyclerEmptyErrorView entryList;
     public ProgressBar progressBar;
-    public EntryListAdapter2 adapter;
+    public EntrySearchAdapter adapter;
     public SearchView searchView;
     public String query;
 
@@ -76,7 +76,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
         }
         entryList = (RecyclerEmptyErrorView) view.findViewById(R.id.recycler_view_list);
         progressBar = view.findViewById(R.id.progressBar);
-        adapter = new EntryListAdapter2(getActivity(), R.layout.list_item_entry_compact_tight, EntryListFragment3.this);
+        adapter = new EntrySearchAdapter(getActivity(), R.layout.list_item_entry_compact_tight, EntrySearchFragment.this);
         int numColumns = getResources().getInteger(R.integer.num_entry_columns_compact);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), numColumns);
         Resources res = getResources();
@@ -188,7 +188,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
                     @Override
                     public boolean onQueryTextSubmit(String query) {
                         try {
-                            startSearch(EntryListFragment3.this, query.trim());
+                            startSearch(EntrySearchFragment.this, query.trim());
                         } catch (Exception ignore) {
                             ignore.printStackTrace();
                         }
@@ -218,7 +218,7 @@ public class EntryListFragment3 extends Fragment implements EntryListAdapter2.En
         }
     }
 
-    public static void startSearch(EntryListFragment3 listFragment, String query) {
+    public static void startSearch(EntrySearchFragment listFragment, String query) {
         if (!TextUtils.isEmpty(query)) {
             listFragment.query = query;
             listFragment.viewModel.refreshSources();

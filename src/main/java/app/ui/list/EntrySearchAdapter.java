@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import app.dao.AppSettings;
 import app.data.model.EntrySearch;
-import app.ui.dialog.EntryListFragment3;
+import app.ui.dialog.EntrySearchFragment;
 import app.util.AppUtils;
 import app.util.TimeUtils;
 
@@ -41,7 +41,7 @@ import org.jsoup.parser.Parser;
  * Adapter for entry rows whose items live in the differ; the same row layout resource is used for
  * every view type.
  */
-public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.EntryViewHolder> {
+public class EntrySearchAdapter extends RecyclerView.Adapter<EntrySearchAdapter.EntryViewHolder> {
 
     public Context context;
     public int layoutResId;
@@ -112,7 +112,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
         void openEntry(EntrySearch entry);
     }
 
-    public EntryListAdapter2(Context context, int layoutResId, EntryClickListener listener) {
+    public EntrySearchAdapter(Context context, int layoutResId, EntryClickListener listener) {
 
         // The differ is created before any other field, so getItemCount() and getItemId() can rely
         // on it once construction ends.
@@ -318,9 +318,9 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
                 // The position may no longer match the current list by the time of the click; a
                 // failed lookup leaves the entry null and nothing is opened.
                 final int adapterPosition = getAdapterPosition();
-                // The listener must be an EntryListFragment3, or this cast throws
+                // The listener must be an EntrySearchFragment, or this cast throws
                 // ClassCastException.
-                final EntryListFragment3 fragment = (EntryListFragment3) listener;
+                final EntrySearchFragment fragment = (EntrySearchFragment) listener;
 
                 EntrySearch entry = null;
                 if (fragment == null) {
@@ -353,7 +353,7 @@ public class EntryListAdapter2 extends RecyclerView.Adapter<EntryListAdapter2.En
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
             int adapterPosition = getAdapterPosition();
 
-            EntryListFragment3 fragment = (EntryListFragment3) listener;
+            EntrySearchFragment fragment = (EntrySearchFragment) listener;
 
             EntrySearch entry = null;
             if (fragment == null) {

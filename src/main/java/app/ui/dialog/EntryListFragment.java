@@ -54,7 +54,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+public class EntryListFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
 	public int position;
 	public FeedPagerAdapter pagerAdapter;
@@ -619,16 +619,16 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	 */
 	public static class CategoryTabsLoader extends AsyncTask<Void, Void, List<Category>> {
 
-		public WeakReference<EntryListFragment2> fragmentRef;
+		public WeakReference<EntryListFragment> fragmentRef;
 
-		public CategoryTabsLoader(EntryListFragment2 fragment) {
+		public CategoryTabsLoader(EntryListFragment fragment) {
 			fragmentRef = new WeakReference<>(fragment);
 		}
 
 		@Override
 		public List<Category> doInBackground(Void... params) {
 			try {
-				EntryListFragment2 fragment = fragmentRef.get();
+				EntryListFragment fragment = fragmentRef.get();
 				// Bails out when the fragment is gone or no longer added, since getActivity()
 				// would then be null and the application DAO unreachable; a null result makes
 				// onPostExecute do nothing.
@@ -646,7 +646,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		@Override
 		public void onPostExecute(List<Category> categories) {
 			try {
-				EntryListFragment2 fragment = fragmentRef.get();
+				EntryListFragment fragment = fragmentRef.get();
 				if (fragment == null || !fragment.isAdded() || categories == null) {
 					return;
 				}
@@ -709,16 +709,16 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 	 */
 	public static class DefaultFeedsLoader extends AsyncTask<Void, Void, Void> {
 
-		public WeakReference<EntryListFragment2> fragmentRef;
+		public WeakReference<EntryListFragment> fragmentRef;
 
-		public DefaultFeedsLoader(EntryListFragment2 fragment) {
+		public DefaultFeedsLoader(EntryListFragment fragment) {
 			fragmentRef = new WeakReference<>(fragment);
 		}
 
 		@Override
 		public Void doInBackground(Void... params) {
 			try {
-				EntryListFragment2 fragment = fragmentRef.get();
+				EntryListFragment fragment = fragmentRef.get();
 				if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
 					return null;
 				}
@@ -792,7 +792,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 		@Override
 		public void onPostExecute(Void result) {
 			try {
-				EntryListFragment2 fragment = fragmentRef.get();
+				EntryListFragment fragment = fragmentRef.get();
 				if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
 					return;
 				}

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The actions of the main screen's lists: layout, mark all read, inline search and language. */
 @RunWith(RobolectricTestRunner.class)
-public class EntryListFragment2Test {
+public class EntryListFragmentTest {
 
     @Test
     public void layoutMarkAllReadInlineSearchAndLanguageWorkFromTheToolbar() throws Exception {

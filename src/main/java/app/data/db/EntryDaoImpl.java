@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 /**
  * The entries DAO: its id lists follow the order of the entry lists' queries.
  */
-public final class AppDatabase2 implements EntryDao {
+public final class EntryDaoImpl implements EntryDao {
     private static final String FTS = "SELECT entries.id FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ?";
     private static final String UNREAD = "(is_unread = 1 OR is_recent_read = 1)";
     private static final String IN_CATEGORY = "feed_id IN (SELECT id FROM feed WHERE category_id = ?)";
@@ -18,7 +18,7 @@ public final class AppDatabase2 implements EntryDao {
 
     public final RoomDatabase __db;
 
-    public AppDatabase2(RoomDatabase __db) {
+    public EntryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
     }
 
