@@ -17,14 +17,14 @@ public final class Analytics {
 
     public final Map<Target, Tracker> trackers = new HashMap<>();
 
-    public static synchronized Analytics getInstance2() {
+    public static synchronized Analytics getInstance() {
         if (null == instance)
             throw new IllegalStateException("Call initialize() before getInstance()");
 
         return instance;
     }
 
-    public static synchronized void initialize2() {
+    public static synchronized void initialize() {
         if (null != instance)
             throw new IllegalStateException("Extra call to initialize analytics trackers");
 

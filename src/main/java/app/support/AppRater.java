@@ -81,7 +81,7 @@ public class AppRater {
         builder.setMessage(R.string.apprater_5_star_rating);
         builder.setPositiveButton(
                 R.string.apprater_rate,
-                (dialog1, which) -> {
+                (dialogInterface, which) -> {
 
                     boolean hasInternet = false;
                     try {
@@ -121,15 +121,15 @@ public class AppRater {
                         dialog.dismiss();
                 }
         );
-        DialogInterface.OnClickListener negativeButtonListener = (dialog12, which) -> {
+        DialogInterface.OnClickListener negativeButtonListener = (dialogInterface, which) -> {
             try {
 
                 AppSettings.setLaunchCount(context, 0L);
                 AppSettings.setFirstLaunchDate(context, 0L);
-                dialog12.dismiss();
+                dialogInterface.dismiss();
             } catch (Exception ex) {
 
-                try { dialog12.dismiss(); } catch (Exception ignored) {
+                try { dialogInterface.dismiss(); } catch (Exception ignored) {
 
                 }
             }

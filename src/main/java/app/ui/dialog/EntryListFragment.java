@@ -477,14 +477,14 @@ public class EntryListFragment extends Fragment implements TabLayout.OnTabSelect
 						checkedItem = languages.indexOf(languageCode);
 					}
 
-					final int checkedItem1 = checkedItem;
+					final int savedItem = checkedItem;
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 							.setTitle(getString(R.string.pref_title_post_language))
-							.setSingleChoiceItems(defaultFeedLanguageItems, checkedItem, (dialog1, which) -> {
+							.setSingleChoiceItems(defaultFeedLanguageItems, checkedItem, (dialogInterface, which) -> {
 								// Picking the already-selected language just closes the dialog, so
 								// no preference change or feed reload is triggered.
-								if (checkedItem1 == which) {
-									dialog1.cancel();
+								if (savedItem == which) {
+									dialogInterface.cancel();
 								} else {
 									Context context = getActivity();
 									String selectedLanguage = languages.get(which);
@@ -504,7 +504,7 @@ public class EntryListFragment extends Fragment implements TabLayout.OnTabSelect
 									} catch (Exception exception) {
 										exception.printStackTrace();
 									}
-									dialog1.dismiss();
+									dialogInterface.dismiss();
 								}
 							});
 

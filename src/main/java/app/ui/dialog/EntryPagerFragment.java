@@ -238,25 +238,25 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
         mPager.setOnPageChangeListener(this);
 
-        pageListener = (position1, pageCount) -> {
+        pageListener = (pagePosition, pageCount) -> {
            if (getActivity() != null) {
-               ((EntryDetailsActivity)getActivity()).setPageStatus(position1, pageCount);
+               ((EntryDetailsActivity)getActivity()).setPageStatus(pagePosition, pageCount);
            }
 
            if (mPagerAdapter != null) {
 
                if(viewModel != null) {
                    int[] ids = mPagerAdapter.entryIds;
-                   // This reads ids[position1] without a null or bounds check, so it relies on
+                   // This reads ids[pagePosition] without a null or bounds check, so it relies on
                    // being called only once the ids are loaded, as onPageSelected and
                    // onPostExecute do.
-                   int id = ids[position1];
+                   int id = ids[pagePosition];
                    viewModel.updateFeedItems(id);
                }
            }
 
            // The saved pager position is stored per source id.
-           AppSettings.setListPosition(getActivity(), sourceId, position1);
+           AppSettings.setListPosition(getActivity(), sourceId, pagePosition);
         };
 
         return v;

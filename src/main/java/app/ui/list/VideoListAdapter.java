@@ -46,15 +46,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         // same contents
         @Override
-        public boolean areContentsTheSame(VideoItem videoItem, VideoItem t1) {
-            return videoItem.videoId.equals(t1.videoId) && TextUtils.equals(videoItem.title, t1.title)
-                    && TextUtils.equals(videoItem.views, t1.views) && TextUtils.equals(videoItem.duration, t1.duration);
+        public boolean areContentsTheSame(VideoItem oldItem, VideoItem newItem) {
+            return oldItem.videoId.equals(newItem.videoId) && TextUtils.equals(oldItem.title, newItem.title)
+                    && TextUtils.equals(oldItem.views, newItem.views) && TextUtils.equals(oldItem.duration, newItem.duration);
         }
 
         // same item
         @Override
-        public boolean areItemsTheSame(VideoItem videoItem, VideoItem t1) {
-            return videoItem.videoId.equals(t1.videoId);
+        public boolean areItemsTheSame(VideoItem oldItem, VideoItem newItem) {
+            return oldItem.videoId.equals(newItem.videoId);
         }
     };
 

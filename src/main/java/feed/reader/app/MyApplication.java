@@ -46,9 +46,9 @@ public class MyApplication extends Application {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults());
         AudienceNetworkAds.buildInitSettings(this).withInitListener(new AdsInitListener()).initialize();
         if (Analytics.instance == null) {
-            Analytics.initialize2();
+            Analytics.initialize();
         }
-        Analytics.getInstance2().getTracker(this, Analytics.Target.APP);
+        Analytics.getInstance().getTracker(this, Analytics.Target.APP);
     }
 
     /** The remote-config values the app reads, as they are until the config server says otherwise. */
