@@ -34,30 +34,27 @@ public final class DefaultFeedsCallback extends RoomDatabase.Callback {
      */
     @Override
     public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
-        AppExecutors appExecutors = this.executors;
-        appExecutors.singleExecutor.execute(() -> {
-            AppDatabase database;
+        executors.singleExecutor.execute(() -> {
             try {
                 // Fetches the shared database instance rather than writing through the raw handle
                 // passed to this callback.
-                AppDatabase database2 = AppDatabase.getInstance(DefaultFeedsCallback.this.context, DefaultFeedsCallback.this.executors);
-                JSONArray defaults = new JSONObject(AppUtils.readAssetFile(DefaultFeedsCallback.this.context, "default_feeds.json")).getJSONArray("defaults");
-                ArrayList ids = new ArrayList();
+                AppDatabase database = AppDatabase.getInstance(context, executors);
+                JSONArray defaults = new JSONObject(AppUtils.readAssetFile(context, "default_feeds.json")).getJSONArray("defaults");
+                ArrayList<String> ids = new ArrayList<>();
                 // Collects every default set's id in array order, so an id's index in this list is
                 // the index of its set in the array.
                 for (int i = 0; i < defaults.length(); i++) {
                     ids.add(defaults.getJSONObject(i).getString("id"));
                 }
-                String defaultsId = AppSettings.getFeedsLanguageCode(DefaultFeedsCallback.this.context);
+                String defaultsId = AppSettings.getFeedsLanguageCode(context);
                 // Falls back to the first default set when the selected id is not listed
                 JSONObject defaultData = defaults.getJSONObject(ids.contains(defaultsId) ? ids.indexOf(defaultsId) : 0);
-                final List<Feed> feeds = AppSettings.parseDefaultFeeds(database2, defaultData);
+                final List<Feed> feeds = AppSettings.parseDefaultFeeds(database, defaultData);
                 final List<YoutubeType> youtubeTypes = AppSettings.parseYoutubeTypes(defaultData);
-                DefaultFeedInserter defaultFeedInserter = new DefaultFeedInserter(database2, feeds, youtubeTypes);
-                database = database2;
+                DefaultFeedInserter defaultFeedInserter = new DefaultFeedInserter(database, feeds, youtubeTypes);
                 // setTransactionSuccessful() is reached only when run() returns normally, so a
                 // failure mid-insert rolls the insert back.
-                database2.beginTransaction();
+                database.beginTransaction();
                 try {
                     defaultFeedInserter.run();
                     database.setTransactionSuccessful();
@@ -67,7 +64,7 @@ public final class DefaultFeedsCallback extends RoomDatabase.Callback {
                 }
                 // Reached only when the whole insert finished without an exception; any failure is
                 // printed and this flag is left unset.
-                database.defaultsLoaded.postValue(Boolean.valueOf(true));
+                database.defaultsLoaded.postValue(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

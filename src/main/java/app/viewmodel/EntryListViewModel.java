@@ -44,7 +44,7 @@ public class EntryListViewModel extends AndroidViewModel {
         repository = ((MyApplication) application).getReaderDao();
         pagedList = new MediatorLiveData<>();
 
-        pagedList.setValue((PagedList<Entry>) null);
+        pagedList.setValue(null);
 
     }
 

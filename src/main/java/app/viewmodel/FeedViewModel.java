@@ -31,7 +31,7 @@ public class FeedViewModel extends AndroidViewModel {
         repository = ((MyApplication) application).getReaderDao();
         pagedList = new MediatorLiveData<>();
 
-        pagedList.setValue((PagedList<EntrySearch>) null);
+        pagedList.setValue(null);
 
     }
 

@@ -62,8 +62,8 @@ public class YoutubeTypeViewModel extends AndroidViewModel {
         videoList = new MediatorLiveData<>();
         pagedVideos = new MediatorLiveData<>();
 
-        videoList.setValue((PagedList<VideoItem>) null);
-        pagedVideos.setValue((PagedList<YoutubeVideo>) null);
+        videoList.setValue(null);
+        pagedVideos.setValue(null);
 
     }
 

@@ -17,7 +17,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Category category) {
-                statement.bindLong(1, (long) category.id);
+                statement.bindLong(1, category.id);
                 if (category.title == null) {
                     statement.bindNull(2);
                 } else {

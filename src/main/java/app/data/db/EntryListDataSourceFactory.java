@@ -12,17 +12,17 @@ import app.data.model.Entry;
 public class EntryListDataSourceFactory extends DataSource.Factory<Integer, Entry> {
 
     public final EntryDaoImpl database;
-    public final RoomSQLiteQuery pagingConfig;
+    public final RoomSQLiteQuery sourceQuery;
 
-    public EntryListDataSourceFactory(EntryDaoImpl database, RoomSQLiteQuery pagingConfig) {
+    public EntryListDataSourceFactory(EntryDaoImpl database, RoomSQLiteQuery sourceQuery) {
         this.database = database;
-        this.pagingConfig = pagingConfig;
+        this.sourceQuery = sourceQuery;
     }
 
     @Override
     public DataSource<Integer, Entry> create() {
         // With false, the count query and the page query do not run in one transaction.
-        return new EntryListDataSource(this, database.__db, pagingConfig, false, "entries");
+        return new EntryListDataSource(this, database.__db, sourceQuery, false, "entries");
     }
 
 }

@@ -25,8 +25,8 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
         this.__insertionAdapterOfEntrySearch = new EntityInsertionAdapter<EntrySearch>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, EntrySearch entrySearch) {
-                statement.bindLong(1, (long) entrySearch.id);
-                statement.bindLong(2, (long) entrySearch.feedId);
+                statement.bindLong(1, entrySearch.id);
+                statement.bindLong(2, entrySearch.feedId);
                 if (entrySearch.title == null) {
                     statement.bindNull(3);
                 } else {
@@ -65,9 +65,9 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
                 } else {
                     statement.bindString(10, entrySearch.excerpt);
                 }
-                statement.bindLong(11, (long) entrySearch.isUnread);
-                statement.bindLong(12, (long) entrySearch.isRecentRead);
-                statement.bindLong(13, (long) entrySearch.isBookmarked);
+                statement.bindLong(11, entrySearch.isUnread);
+                statement.bindLong(12, entrySearch.isRecentRead);
+                statement.bindLong(13, entrySearch.isBookmarked);
             }
 
             @Override
@@ -82,8 +82,8 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
         this.__updateAdapterOfEntrySearch = new EntityDeletionOrUpdateAdapter<EntrySearch>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, EntrySearch entrySearch) {
-                statement.bindLong(1, (long) entrySearch.id);
-                statement.bindLong(2, (long) entrySearch.feedId);
+                statement.bindLong(1, entrySearch.id);
+                statement.bindLong(2, entrySearch.feedId);
                 if (entrySearch.title == null) {
                     statement.bindNull(3);
                 } else {
@@ -120,12 +120,12 @@ public final class EntrySearchDaoImpl implements EntrySearchDao {
                 } else {
                     statement.bindString(10, entrySearch.excerpt);
                 }
-                statement.bindLong(11, (long) entrySearch.isUnread);
-                statement.bindLong(12, (long) entrySearch.isRecentRead);
-                statement.bindLong(13, (long) entrySearch.isBookmarked);
+                statement.bindLong(11, entrySearch.isUnread);
+                statement.bindLong(12, entrySearch.isRecentRead);
+                statement.bindLong(13, entrySearch.isBookmarked);
                 // Parameter 14 matches the row by its current id, the same value written to id at
                 // parameter 1.
-                statement.bindLong(14, (long) entrySearch.id);
+                statement.bindLong(14, entrySearch.id);
             }
 
             @Override

@@ -25,8 +25,8 @@ public final class FeedDaoImpl implements FeedDao {
         this.__insertionAdapterOfFeed = new EntityInsertionAdapter<Feed>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Feed feed) {
-                statement.bindLong(1, (long) feed.id);
-                statement.bindLong(2, (long) feed.categoryId);
+                statement.bindLong(1, feed.id);
+                statement.bindLong(2, feed.categoryId);
                 if (feed.title == null) {
                     statement.bindNull(3);
                 } else {
@@ -64,8 +64,8 @@ public final class FeedDaoImpl implements FeedDao {
         new androidx.room.EntityDeletionOrUpdateAdapter<Feed>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Feed feed) {
-                statement.bindLong(1, (long) feed.id);
-                statement.bindLong(2, (long) feed.categoryId);
+                statement.bindLong(1, feed.id);
+                statement.bindLong(2, feed.categoryId);
                 if (feed.title == null) {
                     statement.bindNull(3);
                 } else {
@@ -89,7 +89,7 @@ public final class FeedDaoImpl implements FeedDao {
                 statement.bindLong(7, feed.isJson);
                 statement.bindLong(8, feed.isGoogleJson);
                 statement.bindLong(9, feed.isWordpressJson);
-                statement.bindLong(10, (long) feed.id);
+                statement.bindLong(10, feed.id);
             }
 
             @Override
@@ -115,7 +115,7 @@ public final class FeedDaoImpl implements FeedDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfFeed.insert((Iterable) list);
+            this.__insertionAdapterOfFeed.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -127,7 +127,7 @@ public final class FeedDaoImpl implements FeedDao {
      */
     public int getCategoryId(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT category_id FROM feed WHERE id = ?", 1);
-        query.bindLong(1, (long) id);
+        query.bindLong(1, id);
         this.__db.assertNotSuspendingTransaction();
         // The cursor and the query are released in finally, even when reading throws.
         Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);

@@ -20,7 +20,7 @@ public final class YoutubeSearchDaoImpl {
         this.__insertionAdapterOfVideoItem = new EntityInsertionAdapter<VideoItem>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, VideoItem video) {
-                YoutubeVideoDaoImpl.bindAll(statement, (long) video.id, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.views, video.duration, video.thumbnailUrl);
+                YoutubeVideoDaoImpl.bindAll(statement, video.id, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.views, video.duration, video.thumbnailUrl);
             }
 
             @Override

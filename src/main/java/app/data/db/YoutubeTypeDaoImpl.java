@@ -20,13 +20,13 @@ public final class YoutubeTypeDaoImpl {
         this.__insertionAdapterOfYoutubeType = new EntityInsertionAdapter<YoutubeType>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, YoutubeType youtubeType) {
-                statement.bindLong(1, (long) youtubeType.id);
+                statement.bindLong(1, youtubeType.id);
                 if (youtubeType.uniqueId == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, youtubeType.uniqueId);
                 }
-                statement.bindLong(3, (long) youtubeType.isChannel);
+                statement.bindLong(3, youtubeType.isChannel);
                 if (youtubeType.title == null) {
                     statement.bindNull(4);
                 } else {

@@ -20,7 +20,7 @@ public final class YoutubeVideoDaoImpl {
         this.__insertionAdapterOfYoutubeVideo = new EntityInsertionAdapter<YoutubeVideo>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, YoutubeVideo video) {
-                bindAll(statement, (long) video.id, (long) video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl);
+                bindAll(statement, video.id, video.typeId, video.videoId, video.title, video.channel, video.date, video.dateMillis, video.duration, video.views, video.thumbUrl);
             }
 
             @Override

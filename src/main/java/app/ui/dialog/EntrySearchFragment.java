@@ -74,7 +74,7 @@ public class EntrySearchFragment extends Fragment implements EntrySearchAdapter.
         if (savedInstanceState != null) {
             query = savedInstanceState.getString("search_query", "");
         }
-        entryList = (RecyclerEmptyErrorView) view.findViewById(R.id.recycler_view_list);
+        entryList = view.findViewById(R.id.recycler_view_list);
         progressBar = view.findViewById(R.id.progressBar);
         adapter = new EntrySearchAdapter(getActivity(), R.layout.list_item_entry_compact_tight, EntrySearchFragment.this);
         int numColumns = getResources().getInteger(R.integer.num_entry_columns_compact);
@@ -114,11 +114,11 @@ public class EntrySearchFragment extends Fragment implements EntrySearchAdapter.
         try {
             MyApplication application = (MyApplication) getActivity().getApplicationContext();
             ReaderDao dao = application.getReaderDao();
-            final EntrySearch feedSearchEntry2 = dao.getSearchEntryByUrl(feedSearchEntry.url);
-            Entry temp = new Entry(feedSearchEntry2.feedId, feedSearchEntry2.title, feedSearchEntry2.author,
-                    feedSearchEntry2.date, feedSearchEntry2.dateMillis, feedSearchEntry2.url, feedSearchEntry2.thumbUrl,
-                    feedSearchEntry2.content, makeExcerpt(feedSearchEntry2.content), 1, 0, 0);
-            dao.deleteEntryByUrl(feedSearchEntry2.url);
+            final EntrySearch savedEntry = dao.getSearchEntryByUrl(feedSearchEntry.url);
+            Entry temp = new Entry(savedEntry.feedId, savedEntry.title, savedEntry.author,
+                    savedEntry.date, savedEntry.dateMillis, savedEntry.url, savedEntry.thumbUrl,
+                    savedEntry.content, makeExcerpt(savedEntry.content), 1, 0, 0);
+            dao.deleteEntryByUrl(savedEntry.url);
             if ((dao.insertEntry(temp)) <= 0) {
                 return;
             }

@@ -356,7 +356,6 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 			if( null == pagedList ) { return; }
 
-			EntryListAdapter adapter = this.adapter;
 			if ( null != adapter ) adapter.entries.submitList( pagedList );
 		});
 
@@ -898,8 +897,6 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 		Entry entry = null;
 
 		try {
-			EntryListAdapter adapter = this.adapter;
-
 			try {
 				// Adapter positions include ad rows, so they are mapped back to the entry index;
 				// if that fails, the position is used as is.

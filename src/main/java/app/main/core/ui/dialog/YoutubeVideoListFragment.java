@@ -157,10 +157,9 @@ public class YoutubeVideoListFragment extends Fragment
 
             int lastPosition;
             try {
-                lastPosition = -1;
+                lastPosition = RecyclerView.NO_POSITION;
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    long itemId1 = adapter.getItemId(i);
-                    if (itemId == itemId1) {
+                    if (itemId == adapter.getItemId(i)) {
                         lastPosition = i;
                         break;
                     }
@@ -313,13 +312,9 @@ public class YoutubeVideoListFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        YoutubeTypeViewModel model = new ViewModelProvider(this)
+        viewModel = new ViewModelProvider(this)
                 .get(YoutubeTypeViewModel.class);
-        viewModel = model;
-        int currentTypeId = this.typeId;
-        String currentUniqueId = this.uniqueId;
-        boolean isC = this.isChannel == 1;
-        model.loadVideos(isC, currentTypeId, currentUniqueId);
+        viewModel.loadVideos(isChannel == 1, typeId, uniqueId);
 
         new Handler().postDelayed(
                 () -> {
