@@ -683,12 +683,12 @@ public class FeedListFragment extends Fragment implements SwipeRefreshLayout.OnR
 				// The double layout uses its own ad unit from the remote config.
 				if( "layout_type_double".equals( layoutType ))
 				{
-					String smallTiny = FirebaseRemoteConfig.getInstance().getString( "mopub_native_id_entry_list_tiny" );
+					String tinyAdUnit = FirebaseRemoteConfig.getInstance().getString( "mopub_native_id_entry_list_tiny" );
 					// A blank remote value becomes a single space, so an empty unit id is never
 					// passed to the ad SDK.
-					if (TextUtils.isEmpty(smallTiny.trim())) smallTiny = " ";
+					if (TextUtils.isEmpty(tinyAdUnit.trim())) tinyAdUnit = " ";
 
-					moPubAdUnit = smallTiny;
+					moPubAdUnit = tinyAdUnit;
 				}
 
 				// The first call loads ads into the adapter; later calls refresh ads already

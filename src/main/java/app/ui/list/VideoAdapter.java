@@ -225,10 +225,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             String yt = "https://youtu.be/%s";
             String url = String.format(yt, item.videoId);
-            String incoqType = fragment.getString(R.string.scheme_youtube);
+            String shareType = fragment.getString(R.string.scheme_youtube);
 
             // The same short URL is passed in two argument slots.
-            Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbUrl, url, incoqType);
+            Bundle args = AppUtils.createShareBundle(item.title, url, item.thumbUrl, url, shareType);
 
             AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), args);
         }
